@@ -1,0 +1,17 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AccessTokenDTO {
+
+    @SerializedName("access_token")
+    private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+}

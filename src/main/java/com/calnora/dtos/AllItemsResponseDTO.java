@@ -1,0 +1,40 @@
+package com.calnora.dtos;
+
+import com.calnora.entities.ItemsEntity;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class AllItemsResponseDTO {
+
+    @SerializedName("status")
+    private int status;
+    @SerializedName("message")
+    private String message;
+    @SerializedName("items")
+    private List<ItemsEntity> items;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ItemsEntity> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsEntity> items) {
+        this.items = items;
+    }
+}

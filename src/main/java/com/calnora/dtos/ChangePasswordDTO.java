@@ -1,0 +1,37 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ChangePasswordDTO {
+
+    @SerializedName("userID")
+    private long userID;
+    @SerializedName("oldPassword")
+    private String oldPassword;
+    @SerializedName("newPassword")
+    private String newPassword;
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public void setUserID(long userID) {
+        this.userID = userID;
+    }
+
+    public String getOldPassword() {
+        return oldPassword;
+    }
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
+    }
+
+    public String getNewPassword() {
+        return newPassword;
+    }
+
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
+    }
+}

@@ -1,0 +1,38 @@
+package com.calnora.dtos;
+
+import com.calnora.entities.OrdersEntity;
+import com.google.gson.annotations.SerializedName;
+
+public class CheckOutResponseDTO {
+
+    @SerializedName("status")
+    private int status;
+    @SerializedName("message")
+    private String message;
+    @SerializedName("order")
+    private OrdersEntity ordersEntity;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public OrdersEntity getOrdersEntity() {
+        return ordersEntity;
+    }
+
+    public void setOrdersEntity(OrdersEntity ordersEntity) {
+        this.ordersEntity = ordersEntity;
+    }
+}

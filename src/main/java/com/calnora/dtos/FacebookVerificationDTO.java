@@ -1,0 +1,37 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class FacebookVerificationDTO {
+
+    @SerializedName("fbID")
+    private String fbID;
+    @SerializedName("deviceID")
+    private String deviceID;
+    @SerializedName("deviceType")
+    private String deviceType;
+
+    public String getFbID() {
+        return fbID;
+    }
+
+    public void setFbID(String fbID) {
+        this.fbID = fbID;
+    }
+
+    public String getDeviceID() {
+        return deviceID;
+    }
+
+    public void setDeviceID(String deviceID) {
+        this.deviceID = deviceID;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ForgotPasswordDTO {
+
+    @SerializedName("email")
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+}

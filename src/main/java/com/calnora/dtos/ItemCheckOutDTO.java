@@ -1,0 +1,37 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ItemCheckOutDTO {
+
+    @SerializedName("itemID")
+    private int itemID;
+    @SerializedName("itemPrice")
+    private double itemPrice;
+    @SerializedName("itemQuantity")
+    private int itemQuantity;
+
+    public int getItemID() {
+        return itemID;
+    }
+
+    public void setItemID(int itemID) {
+        this.itemID = itemID;
+    }
+
+    public double getItemPrice() {
+        return itemPrice;
+    }
+
+    public void setItemPrice(double itemPrice) {
+        this.itemPrice = itemPrice;
+    }
+
+    public int getItemQuantity() {
+        return itemQuantity;
+    }
+
+    public void setItemQuantity(int itemQuantity) {
+        this.itemQuantity = itemQuantity;
+    }
+}

@@ -1,0 +1,37 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OtpVerificationDTO {
+
+    @SerializedName("userID")
+    private long userID;
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+    @SerializedName("otp")
+    private String otp;
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public void setUserID(long userID) {
+        this.userID = userID;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getOtp() {
+        return otp;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+}

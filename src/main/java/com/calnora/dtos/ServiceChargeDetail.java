@@ -1,0 +1,17 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ServiceChargeDetail {
+
+    @SerializedName("amount")
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}

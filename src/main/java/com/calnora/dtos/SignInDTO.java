@@ -1,0 +1,47 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SignInDTO {
+
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+    @SerializedName("password")
+    private String password;
+    @SerializedName("deviceID")
+    private String deviceID;
+    @SerializedName("deviceType")
+    private String deviceType;
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getDeviceID() {
+        return deviceID;
+    }
+
+    public void setDeviceID(String deviceID) {
+        this.deviceID = deviceID;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+}

@@ -1,0 +1,47 @@
+package com.calnora.dtos;
+
+import com.google.gson.annotations.SerializedName;
+
+public class UpdateAddressDTO {
+
+    @SerializedName("addressID")
+    private int addressID;
+    @SerializedName("userID")
+    private long userID;
+    @SerializedName("address")
+    private String address;
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+
+    public int getAddressID() {
+        return addressID;
+    }
+
+    public void setAddressID(int addressID) {
+        this.addressID = addressID;
+    }
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public void setUserID(long userID) {
+        this.userID = userID;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+}
