@@ -1,11 +1,17 @@
 package com.calnora.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit for the backend. The base URL comes from the system property calnora.baseUrl, default
- * http://127.0.0.1:8080/ (it must end with "/").
+ * http://127.0.0.1:8080/ (it must end with "/"). Replies are handed to the screens on the main
+ * thread, as Retrofit does on a device.
  */
 public class RetroClient {
 
@@ -20,8 +26,15 @@ public class RetroClient {
     }
 
     static Retrofit build(String url) {
+        final Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(url)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
