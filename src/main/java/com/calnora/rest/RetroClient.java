@@ -26,13 +26,12 @@ public class RetroClient {
     }
 
     static Retrofit build(String url) {
-        final Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .callbackExecutor(new Executor() {
                     @Override
                     public void execute(Runnable command) {
-                        main.post(command);
+                        new Handler(Looper.getMainLooper()).post(command);
                     }
                 })
                 .addConverterFactory(GsonConverterFactory.create())
