@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     setLargeIcon(icon_bitmap).
                     setWhen(System.currentTimeMillis()).
                     setContentTitle(title).
-                    setContentText(sp.getStoreData(message)).
+                    setContentText(message).
                     setContentIntent(resultPendingIntent)).addLine(message).
                     setBigContentTitle(Html.fromHtml(this.getResources().getString(R.string.app_name))).
                     setSummaryText(morecontent);
