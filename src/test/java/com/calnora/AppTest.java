@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.calnora.application.CalnoRa;
 import com.calnora.entities.UserEntity;
+import com.calnora.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        AppUtils.hideProgress();
         server.stop();
     }
 
