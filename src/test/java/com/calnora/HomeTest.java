@@ -1,0 +1,70 @@
+package com.calnora;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calnora.addressbook.AddressBookActivity;
+import com.calnora.entities.RestaurantEntity;
+import com.calnora.favourites.FavouritesActivity;
+import com.calnora.home.ParentActivity;
+import com.calnora.orders.OrdersActivity;
+import com.calnora.userprofile.UserDetailsActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** J6: the home screen's restaurant list, featured pager and drawer. */
+public class HomeTest extends Browsing {
+
+    @Test
+    public void listShowsTheRestaurantsAndSavesThem() {
+        ParentActivity home = home();
+        RecyclerView rv = list(home);
+        View first = row(rv, 0);
+        assertEquals("Green Leaf", text(first, R.id.restaurant_name_tv));
+        assertEquals("Pure vegetarian North Indian kitchen.", text(first, R.id.restaurant_desp_tv));
+        assertEquals("Spice Route", text(row(rv, 2), R.id.restaurant_name_tv));
+        assertEquals(3, RestaurantEntity.getAllRestaurants().size());
+        assertEquals(1, RestaurantEntity.getRestaurantDetailsById(1).getFavouriteStatus());
+    }
+
+    @Test
+    public void featuredPagerHasAPagePerFeaturedRestaurantAndMovesOnEvery5s() {
+        ParentActivity home = home();
+        ViewPager pager = (ViewPager) home.getSupportFragmentManager()
+                .findFragmentByTag(home.getString(R.string.featured_restaurant_fragment)).getView()
+                .findViewById(R.id.featured_vp);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Green Leaf", pager.getAdapter().getPageTitle(0));
+        assertEquals("Grill House", pager.getAdapter().getPageTitle(1));
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        ParentActivity home = home();
+        NavigationView nav = (NavigationView) home.findViewById(R.id.nav_view);
+        int[] items = {R.id.nav_orders, R.id.nav_fav, R.id.nav_address, R.id.nav_account};
+        Class<?>[] screens = {OrdersActivity.class, FavouritesActivity.class, AddressBookActivity.class,
+                UserDetailsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            nav.getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(screens[i].getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
