@@ -18,6 +18,8 @@ public final class ActiveAndroid {
     private static SQLiteDatabase db;
     /** @Column fields of every model class whose table exists in the open database. */
     private static final Map<Class<?>, List<Field>> tables = new HashMap<>();
+    /** Loaded models by class and row id: as ActiveAndroid's Cache, every query hands back one object per row. */
+    private static final Map<String, Model> models = new HashMap<>();
 
     private ActiveAndroid() {
     }
@@ -26,6 +28,15 @@ public final class ActiveAndroid {
         if (db != null) db.close();
         db = context.openOrCreateDatabase("calnora.db", Context.MODE_PRIVATE, null);
         tables.clear();
+        models.clear();
+    }
+
+    /** The object of the row with this id, made the first time the row is loaded. */
+    public static synchronized Model model(Class<? extends Model> type, long id) throws ReflectiveOperationException {
+        String key = type.getName() + "@" + id;
+        Model m = models.get(key);
+        if (m == null) models.put(key, m = type.getDeclaredConstructor().newInstance());
+        return m;
     }
 
     public static SQLiteDatabase getDatabase() {

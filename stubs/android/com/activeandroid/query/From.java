@@ -55,7 +55,7 @@ public final class From {
         List<T> list = new ArrayList<>();
         try (Cursor c = ActiveAndroid.getDatabase().query(table, null, where, a, null, null, orderBy, limit)) {
             while (c.moveToNext()) {
-                T m = (T) type.getDeclaredConstructor().newInstance();
+                T m = (T) ActiveAndroid.model(type, c.getLong(c.getColumnIndexOrThrow("Id")));
                 m.loadFromCursor(c);
                 list.add(m);
             }
