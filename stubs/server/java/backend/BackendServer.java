@@ -1,3 +1,4 @@
+// Stand-in for the app's PHP backend and the payment provider's token endpoint (see the class comment).
 package backend;
 
 import com.google.gson.Gson;
