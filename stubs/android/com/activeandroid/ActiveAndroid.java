@@ -21,9 +21,6 @@ public final class ActiveAndroid {
     /** Loaded models by class and row id: as ActiveAndroid's Cache, every query hands back one object per row. */
     private static final Map<String, Model> models = new HashMap<>();
 
-    private ActiveAndroid() {
-    }
-
     public static synchronized void initialize(Context context) {
         if (db != null) db.close();
         db = context.openOrCreateDatabase("calnora.db", Context.MODE_PRIVATE, null);

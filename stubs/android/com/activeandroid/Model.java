@@ -13,10 +13,6 @@ import java.lang.reflect.Field;
 public abstract class Model {
     private Long mId;
 
-    public Long getId() {
-        return mId;
-    }
-
     /** With a UNIQUE ... ON CONFLICT REPLACE column an insert may replace an existing row. */
     public void save() {
         SQLiteDatabase db = ActiveAndroid.getDatabase();

@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Column {
-    enum ConflictAction { ROLLBACK, ABORT, FAIL, IGNORE, REPLACE }
+    enum ConflictAction { FAIL, REPLACE }
 
     String name();
 

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 public final class ToastUtils {
-    private ToastUtils() {
-    }
-
     public static void quickToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

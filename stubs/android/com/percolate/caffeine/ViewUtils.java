@@ -6,9 +6,6 @@ import android.view.View;
 
 @SuppressWarnings("unchecked")
 public final class ViewUtils {
-    private ViewUtils() {
-    }
-
     public static <T extends View> T findViewById(Activity activity, int id) {
         return (T) activity.findViewById(id);
     }

@@ -10,8 +10,4 @@ public class AccessTokenDTO {
     public String getAccessToken() {
         return accessToken;
     }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
 }

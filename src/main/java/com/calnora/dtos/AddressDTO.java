@@ -21,10 +21,6 @@ public class AddressDTO {
         return addressID;
     }
 
-    public void setAddressID(Integer addressID) {
-        this.addressID = addressID;
-    }
-
     public long getUserID() {
         return userID;
     }

@@ -18,23 +18,7 @@ public class AllItemsResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<ItemsEntity> getItems() {
         return items;
-    }
-
-    public void setItems(List<ItemsEntity> items) {
-        this.items = items;
     }
 }

@@ -11,24 +11,12 @@ public class ChangePasswordDTO {
     @SerializedName("newPassword")
     private String newPassword;
 
-    public long getUserID() {
-        return userID;
-    }
-
     public void setUserID(long userID) {
         this.userID = userID;
     }
 
-    public String getOldPassword() {
-        return oldPassword;
-    }
-
     public void setOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
-    }
-
-    public String getNewPassword() {
-        return newPassword;
     }
 
     public void setNewPassword(String newPassword) {

@@ -31,96 +31,48 @@ public class CheckOutDTO {
     @SerializedName("totalPrice")
     private double totalPrice;
 
-    public long getUserID() {
-        return userID;
-    }
-
     public void setUserID(long userID) {
         this.userID = userID;
-    }
-
-    public long getRestaurantID() {
-        return restaurantID;
     }
 
     public void setRestaurantID(long restaurantID) {
         this.restaurantID = restaurantID;
     }
 
-    public int getAddressID() {
-        return addressID;
-    }
-
     public void setAddressID(int addressID) {
         this.addressID = addressID;
-    }
-
-    public int getPickupType() {
-        return pickupType;
     }
 
     public void setPickupType(int pickupType) {
         this.pickupType = pickupType;
     }
 
-    public int getPaymentType() {
-        return paymentType;
-    }
-
     public void setPaymentType(int paymentType) {
         this.paymentType = paymentType;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public List<ItemCheckOutDTO> getOrderItems() {
-        return orderItems;
-    }
-
     public void setOrderItems(List<ItemCheckOutDTO> orderItems) {
         this.orderItems = orderItems;
-    }
-
-    public double getTax() {
-        return tax;
     }
 
     public void setTax(double tax) {
         this.tax = tax;
     }
 
-    public String getServiceCharge() {
-        return serviceCharge;
-    }
-
     public void setServiceCharge(String serviceCharge) {
         this.serviceCharge = serviceCharge;
-    }
-
-    public String getDeliveryCharge() {
-        return deliveryCharge;
     }
 
     public void setDeliveryCharge(String deliveryCharge) {
         this.deliveryCharge = deliveryCharge;
     }
 
-    public String getMinimumOrderFee() {
-        return minimumOrderFee;
-    }
-
     public void setMinimumOrderFee(String minimumOrderFee) {
         this.minimumOrderFee = minimumOrderFee;
-    }
-
-    public double getTotalPrice() {
-        return totalPrice;
     }
 
     public void setTotalPrice(double totalPrice) {

@@ -16,23 +16,7 @@ public class CheckOutResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public OrdersEntity getOrdersEntity() {
         return ordersEntity;
-    }
-
-    public void setOrdersEntity(OrdersEntity ordersEntity) {
-        this.ordersEntity = ordersEntity;
     }
 }

@@ -45,20 +45,8 @@ public class CompleteOrderDetailsDTO {
         this.status = status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getOrderNo() {
         return orderNo;
-    }
-
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
     }
 
     public int getOrderStatus() {
@@ -89,64 +77,32 @@ public class CompleteOrderDetailsDTO {
         return orderAmount;
     }
 
-    public void setOrderAmount(String orderAmount) {
-        this.orderAmount = orderAmount;
-    }
-
     public String getServiceCharge() {
         return serviceCharge;
-    }
-
-    public void setServiceCharge(String serviceCharge) {
-        this.serviceCharge = serviceCharge;
     }
 
     public String getDeliveryCharge() {
         return deliveryCharge;
     }
 
-    public void setDeliveryCharge(String deliveryCharge) {
-        this.deliveryCharge = deliveryCharge;
-    }
-
     public String getMinimumOrderFee() {
         return minimumOrderFee;
-    }
-
-    public void setMinimumOrderFee(String minimumOrderFee) {
-        this.minimumOrderFee = minimumOrderFee;
     }
 
     public String getTotalOrderAmount() {
         return totalOrderAmount;
     }
 
-    public void setTotalOrderAmount(String totalOrderAmount) {
-        this.totalOrderAmount = totalOrderAmount;
-    }
-
     public String getDeliveryAddress() {
         return deliveryAddress;
-    }
-
-    public void setDeliveryAddress(String deliveryAddress) {
-        this.deliveryAddress = deliveryAddress;
     }
 
     public String getReviewRating() {
         return reviewRating;
     }
 
-    public void setReviewRating(String reviewRating) {
-        this.reviewRating = reviewRating;
-    }
-
     public String getReviewDescription() {
         return reviewDescription;
-    }
-
-    public void setReviewDescription(String reviewDescription) {
-        this.reviewDescription = reviewDescription;
     }
 
     public List<OrderDetail> getOrderDetails() {

@@ -11,24 +11,12 @@ public class FacebookVerificationDTO {
     @SerializedName("deviceType")
     private String deviceType;
 
-    public String getFbID() {
-        return fbID;
-    }
-
     public void setFbID(String fbID) {
         this.fbID = fbID;
     }
 
-    public String getDeviceID() {
-        return deviceID;
-    }
-
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {

@@ -7,10 +7,6 @@ public class ForgotPasswordDTO {
     @SerializedName("email")
     private String email;
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }

@@ -18,23 +18,11 @@ public class GetRestaurantResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<RestaurantEntity> getRestaurantEntity() {
         return restaurantEntity;
-    }
-
-    public void setRestaurantEntity(List<RestaurantEntity> restaurantEntity) {
-        this.restaurantEntity = restaurantEntity;
     }
 }

@@ -11,24 +11,12 @@ public class ItemCheckOutDTO {
     @SerializedName("itemQuantity")
     private int itemQuantity;
 
-    public int getItemID() {
-        return itemID;
-    }
-
     public void setItemID(int itemID) {
         this.itemID = itemID;
     }
 
-    public double getItemPrice() {
-        return itemPrice;
-    }
-
     public void setItemPrice(double itemPrice) {
         this.itemPrice = itemPrice;
-    }
-
-    public int getItemQuantity() {
-        return itemQuantity;
     }
 
     public void setItemQuantity(int itemQuantity) {

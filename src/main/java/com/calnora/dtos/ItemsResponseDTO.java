@@ -18,23 +18,11 @@ public class ItemsResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<FoodItemEntity> getFoodItemEntities() {
         return foodItemEntities;
-    }
-
-    public void setFoodItemEntities(List<FoodItemEntity> foodItemEntities) {
-        this.foodItemEntities = foodItemEntities;
     }
 }

@@ -17,23 +17,7 @@ public class MenuResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<MenuDTO> getMenuDTOs() {
         return menuDTOs;
-    }
-
-    public void setMenuDTOs(List<MenuDTO> menuDTOs) {
-        this.menuDTOs = menuDTOs;
     }
 }

@@ -15,23 +15,11 @@ public class OrderDetail {
         return itemName;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
-    }
-
     public int getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
     public String getItemTotalAmount() {
         return itemTotalAmount;
-    }
-
-    public void setItemTotalAmount(String itemTotalAmount) {
-        this.itemTotalAmount = itemTotalAmount;
     }
 }

@@ -18,23 +18,11 @@ public class OrdersResponseDTO {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<OrdersEntity> getOrdersEntities() {
         return ordersEntities;
-    }
-
-    public void setOrdersEntities(List<OrdersEntity> ordersEntities) {
-        this.ordersEntities = ordersEntities;
     }
 }

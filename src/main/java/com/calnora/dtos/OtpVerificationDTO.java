@@ -11,24 +11,12 @@ public class OtpVerificationDTO {
     @SerializedName("otp")
     private String otp;
 
-    public long getUserID() {
-        return userID;
-    }
-
     public void setUserID(long userID) {
         this.userID = userID;
     }
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getOtp() {
-        return otp;
     }
 
     public void setOtp(String otp) {

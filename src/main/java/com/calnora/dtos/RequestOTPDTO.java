@@ -15,10 +15,6 @@ public class RequestOTPDTO {
     @SerializedName("lastName")
     private String lastName;
 
-    public long getUserID() {
-        return userID;
-    }
-
     public void setUserID(long userID) {
         this.userID = userID;
     }
@@ -31,24 +27,12 @@ public class RequestOTPDTO {
         this.mobileNumber = mobileNumber;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     public void setFirstName(String firstName) {
         this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
     }
 
     public void setLastName(String lastName) {

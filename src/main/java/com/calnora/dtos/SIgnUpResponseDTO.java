@@ -24,15 +24,7 @@ public class SIgnUpResponseDTO {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public UserEntity getUserEntity() {
         return userEntity;
-    }
-
-    public void setUserEntity(UserEntity userEntity) {
-        this.userEntity = userEntity;
     }
 }

@@ -13,32 +13,16 @@ public class SignInDTO {
     @SerializedName("deviceType")
     private String deviceType;
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
         this.password = password;
     }
 
-    public String getDeviceID() {
-        return deviceID;
-    }
-
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {

@@ -23,72 +23,36 @@ public class SignUpDTO {
     @SerializedName("fbID")
     private String fbID;
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     public void setFirstName(String firstName) {
         this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
     }
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getDeviceID() {
-        return deviceID;
     }
 
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
     }
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 
-    public String getLoginType() {
-        return loginType;
-    }
-
     public void setLoginType(String loginType) {
         this.loginType = loginType;
-    }
-
-    public String getFbID() {
-        return fbID;
     }
 
     public void setFbID(String fbID) {

@@ -13,32 +13,16 @@ public class UpdateAddressDTO {
     @SerializedName("mobileNumber")
     private String mobileNumber;
 
-    public int getAddressID() {
-        return addressID;
-    }
-
     public void setAddressID(int addressID) {
         this.addressID = addressID;
-    }
-
-    public long getUserID() {
-        return userID;
     }
 
     public void setUserID(long userID) {
         this.userID = userID;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
     }
 
     public void setMobileNumber(String mobileNumber) {

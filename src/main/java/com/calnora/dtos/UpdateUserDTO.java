@@ -15,10 +15,6 @@ public class UpdateUserDTO {
     @SerializedName("mobileNumber")
     private String mobileNumber;
 
-    public long getUserID() {
-        return userID;
-    }
-
     public void setUserID(long userID) {
         this.userID = userID;
     }

@@ -146,32 +146,16 @@ public class RestaurantEntity extends Model {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public int getRestaurantRating() {
         return restaurantRating;
-    }
-
-    public void setRestaurantRating(int restaurantRating) {
-        this.restaurantRating = restaurantRating;
     }
 
     public String getRestaurantImage() {
         return restaurantImage;
     }
 
-    public void setRestaurantImage(String restaurantImage) {
-        this.restaurantImage = restaurantImage;
-    }
-
     public String getRestaurantLogo() {
         return restaurantLogo;
-    }
-
-    public void setRestaurantLogo(String restaurantLogo) {
-        this.restaurantLogo = restaurantLogo;
     }
 
     public int getFavouriteStatus() {
@@ -180,10 +164,6 @@ public class RestaurantEntity extends Model {
 
     public void setFavouriteStatus(int favouriteStatus) {
         this.favouriteStatus = favouriteStatus;
-    }
-
-    public int getRestaurantType() {
-        return restaurantType;
     }
 
     public void setRestaurantType(int restaurantType) {
@@ -200,9 +180,5 @@ public class RestaurantEntity extends Model {
 
     public String getDeliveryCharge() {
         return deliveryCharge;
-    }
-
-    public void setDeliveryCharge(String deliveryCharge) {
-        this.deliveryCharge = deliveryCharge;
     }
 }

@@ -105,10 +105,6 @@ public class UserEntity extends Model {
         this.password = password;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }

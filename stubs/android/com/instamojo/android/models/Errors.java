@@ -6,9 +6,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class Errors {
-    private Errors() {
-    }
-
     public static class ConnectionError extends Exception {
     }
 
