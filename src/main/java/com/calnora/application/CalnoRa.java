@@ -57,9 +57,6 @@ public class CalnoRa extends Application implements RestCallBacks {
         mInstance = this;
         ActiveAndroid.initialize(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
-        // Search suggestions come from the local item list (also refreshed on push type 4).
-        if (getSignUpStatus())
-            getAllItems();
     }
 
     private SharedPreferenceClass getPreferences() {
@@ -89,7 +86,8 @@ public class CalnoRa extends Application implements RestCallBacks {
     }
 
     /**
-     * Signing in clears the tables first, so the item list is fetched again once signed up.
+     * Signing in clears the tables first, so the item list behind the search suggestions is
+     * fetched again once signed up (push type 4 refreshes it later).
      */
     public void setSignUpStatus(boolean status) {
         getPreferences().setDataOption(AppStrings.sharedPreferences.signUpStatus, status);
