@@ -23,6 +23,7 @@ import com.calnora.signup_signin.SignUpSignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: sign up with the form, confirm the number by OTP, land home; the form's rules and refusals. */
@@ -119,5 +120,24 @@ public class SignUpTest extends AppTest {
         Intent intent = new Intent().putExtra("type", "otpVerification").putExtra("phonenumber", NEW_PHONE);
         verifyOtp(Robolectric.buildActivity(FacebookSignUpForgotPasswordActivity.class, intent).setup().get(), "000000");
         until(() -> "Invalid OTP".equals(shownMessage()));
+    }
+
+    @Test
+    public void signUpAfterARefusedNumberSendsTheNewOne() {
+        SignUpSignInActivity activity = signUpTab();
+        fill(activity, PHONE, "asha@example.com", "pass123", "pass123").findViewById(R.id.sign_up_fab).performClick();
+        until(() -> "This mobile number is already registered".equals(shownMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        String newPhone = "9001234567";
+        fill(activity, newPhone, "asha@example.com", "pass123", "pass123").findViewById(R.id.sign_up_fab).performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        FacebookSignUpForgotPasswordActivity screen = verifyOtp(Robolectric.buildActivity(FacebookSignUpForgotPasswordActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get(), server.lastOtp(newPhone));
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null || shownMessage() != null);
+        assertNull(shownMessage());
+        assertEquals(ParentActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(newPhone, CalnoRa.mInstance.getEntity().getMobileNumber());
     }
 }

@@ -7,8 +7,8 @@ import com.activeandroid.query.Select;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The signed-in (or signing-up) user. The table holds one row; password and device id are kept
- * locally only, so Gson never reads or writes them.
+ * The signed-in (or signing-up) user: the latest saved row, as each sign-up tap saves a new one.
+ * Password and device id are kept locally only, so Gson never reads or writes them.
  */
 @Table(name = "user_entity")
 public class UserEntity extends Model {
@@ -54,7 +54,7 @@ public class UserEntity extends Model {
      * Returns null when no user is stored.
      */
     public static UserEntity getUser() {
-        return new Select().from(UserEntity.class).executeSingle();
+        return new Select().from(UserEntity.class).orderBy("Id DESC").executeSingle();
     }
 
     public long getUserID() {
