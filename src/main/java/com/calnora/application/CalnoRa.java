@@ -82,7 +82,7 @@ public class CalnoRa extends Application implements RestCallBacks {
     }
 
     public String getDeviceToken() {
-        return FirebaseInstanceId.getInstance(this).getToken();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     /**

@@ -1,29 +1,18 @@
 // Stand-in for Firebase's instance id (see FirebaseMessagingService): the device's push token, a random
-// id made on first use and kept in the app's SharedPreferences ("firebase_iid"), so it lasts per install.
+// id made on first use and kept for the life of the process.
 package com.google.firebase.iid;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    private final SharedPreferences prefs;
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
 
-    private FirebaseInstanceId(Context context) {
-        prefs = context.getSharedPreferences("firebase_iid", Context.MODE_PRIVATE);
-    }
-
-    public static FirebaseInstanceId getInstance(Context context) {
-        return new FirebaseInstanceId(context);
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
     }
 
     public String getToken() {
-        String token = prefs.getString("token", null);
-        if (token == null) {
-            token = UUID.randomUUID().toString();
-            prefs.edit().putString("token", token).apply();
-        }
         return token;
     }
 }
