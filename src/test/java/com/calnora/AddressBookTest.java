@@ -15,7 +15,10 @@ import com.calnora.entities.AddressEntity;
 import com.calnora.orders.OrdersActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** J18: address book list, add, edit, delete, and the picked default that checkout uses. */
 public class AddressBookTest extends ShopBase {
@@ -56,6 +59,28 @@ public class AddressBookTest extends ShopBase {
         v.findViewById(R.id.cod_rl).performClick();
         View order = OrdersTest.details(start(OrdersActivity.class, next(a)));
         assertText("7 Park Street, Kolkata", order, R.id.address_tv);
+    }
+
+    /** Delete, add and edit answered with an error status keep the book as it was. */
+    @Test
+    public void errorStatusesKeepTheBook() throws IOException {
+        shopReady();
+        AddressBookActivity b = start(AddressBookActivity.class, intent(AddressBookActivity.class));
+        answerAll(503, "Service unavailable");
+        tap(list(b), 0, R.id.delete_add_fab);
+        untilAnswered();
+        b.findViewById(R.id.add_address_fab).performClick();
+        fill(b, "5 Park Street, Kolkata", "9123456780");
+        untilAnswered();
+        assertEquals("Add address", b.getTitle().toString());
+        b.onBackPressed();
+        until(() -> list(b) != null && list(b).getAdapter() != null);
+        tap(list(b), 0, R.id.edit_add_fab);
+        fill(b, "7 Park Street, Kolkata", "9123456780");
+        untilAnswered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, AddressEntity.getAllAddress().size());
+        assertEquals("12 MG Road, Bengaluru 560001", AddressEntity.getAddressById(1).getAddress());
     }
 
     /** The form asks for an address and a 10-digit number before sending anything. */

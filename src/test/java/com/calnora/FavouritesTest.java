@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import retrofit2.Response;
 
 /** J9: the heart toggles a favourite on the server and locally; the favourites screen lists them. */
@@ -40,6 +42,17 @@ public class FavouritesTest extends Browsing {
         until(() -> status(2) == 0);
         assertEquals("Restaurant removed as favourite", ShadowToast.getTextOfLatestToast());
         assertEquals(false, redHeart(row(rv, 1).findViewById(R.id.restaurant_fav_fab)));
+    }
+
+    /** A heart answered with an error status changes nothing. */
+    @Test
+    public void errorStatusOnTheHeartChangesNothing() throws IOException {
+        ParentActivity home = home();
+        answerAll(500, "Server error");
+        row(list(home), 1).findViewById(R.id.restaurant_fav_fab).performClick();
+        untilAnswered();
+        assertEquals(0, status(2));
+        assertEquals(false, redHeart(row(list(home), 1).findViewById(R.id.restaurant_fav_fab)));
     }
 
     @Test

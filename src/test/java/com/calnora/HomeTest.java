@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calnora.addressbook.AddressBookActivity;
+import com.calnora.application.CalnoRa;
 import com.calnora.entities.RestaurantEntity;
 import com.calnora.favourites.FavouritesActivity;
 import com.calnora.home.ParentActivity;
@@ -17,7 +18,10 @@ import com.calnora.orders.OrdersActivity;
 import com.calnora.userprofile.UserDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** J6: the home screen's restaurant list, featured pager and drawer. */
@@ -52,6 +56,16 @@ public class HomeTest extends Browsing {
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** A restaurants refresh answered with an error status leaves the stored restaurants as they were. */
+    @Test
+    public void errorStatusKeepsTheStoredRestaurants() throws IOException {
+        restaurantsSaved();
+        answerAll(503, "Service unavailable");
+        CalnoRa.mInstance.getAllRestaurants(null);
+        untilAnswered();
+        assertEquals(3, RestaurantEntity.getAllRestaurants().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.calnora.SignInTest.error;
 import static com.calnora.SignInTest.page;
 import static com.calnora.SignInTest.shownMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,11 @@ import com.calnora.signup_signin.SignUpSignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 /** J2: sign up with the form, confirm the number by OTP, land home; the form's rules and refusals. */
 public class SignUpTest extends AppTest {
@@ -76,6 +80,17 @@ public class SignUpTest extends AppTest {
         assertEquals(NEW_PHONE, user.getMobileNumber());
         assertEquals("0", user.getTypeOfLogin());
         assertTrue(CalnoRa.mInstance.getSignUpStatus());
+    }
+
+    /** An OTP request answered with an error status leaves the form for another try. */
+    @Test
+    public void errorStatusOnTheOtpRequestKeepsTheForm() throws IOException {
+        SignUpSignInActivity activity = signUpTab();
+        answerAll(503, "Service unavailable");
+        fill(activity, NEW_PHONE, "asha@example.com", "pass123", "pass123").findViewById(R.id.sign_up_fab).performClick();
+        untilAnswered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

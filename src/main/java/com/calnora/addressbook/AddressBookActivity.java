@@ -130,8 +130,10 @@ public class AddressBookActivity extends AppCompatActivity implements RestCallBa
                     AppUtils.showDialog(this,responseDto.getMessage());
                 }
             }
-        }else{
-            // On failure the body is read as AddressResponseDTO for every request.
+        }else if (response != null) {
+            // On failure the body is read as AddressResponseDTO for every request. A failed
+            // connection or an error status comes with no response; the form then stays for a
+            // retry.
             AddressResponseDTO responseDto = (AddressResponseDTO)((Response) response).body();
             AppUtils.showDialog(this,responseDto.getMessage());
         }

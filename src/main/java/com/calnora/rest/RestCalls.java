@@ -79,8 +79,9 @@ import retrofit2.Response;
  * Issues each backend request asynchronously through Retrofit and hands the parsed reply to the
  * screen or object that asked for it, usually through that receiver's returnResults(success,
  * response, requestUrl). Every call is queued with enqueue, so these methods return before any
- * reply exists. The success flag is true whenever onResponse fires, and onResponse fires for any
- * HTTP status, so receivers must read the status themselves. The request URL travels with each
+ * reply exists. The success flag is true whenever onResponse fires. onResponse fires only for a
+ * success HTTP status (RetroClient turns an error status into onFailure), so a body is there, and
+ * receivers read the status field it carries. The request URL travels with each
  * reply so a receiver handling several calls can tell which endpoint answered.
  */
 public class RestCalls {
