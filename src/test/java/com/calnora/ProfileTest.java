@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 /** J19: the profile shows the user; edits go to the server; a new number is confirmed by OTP. */
 public class ProfileTest extends AppTest {
     private static final String NEW_PHONE = "9555512345";
@@ -50,6 +52,17 @@ public class ProfileTest extends AppTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(field(activity, R.id.first_name_et).isEnabled());
         assertEquals(PHONE, UserEntity.getUser().getMobileNumber());
+    }
+
+    /** A failed update (here an error status) hides the progress and lets the user save again. */
+    @Test
+    public void failedUpdateLetsTheUserSaveAgain() throws IOException {
+        signedIn();
+        answerAll(500, "Server error");
+        UserDetailsActivity activity = edit("Ravindra", PHONE);
+        untilAnswered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.findViewById(R.id.edit_user_details_fab).isClickable());
     }
 
     @Test

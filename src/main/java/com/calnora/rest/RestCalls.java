@@ -598,7 +598,7 @@ public class RestCalls {
 
     /**
      * The submitted update is attached to the reply body, so UserDetailsActivity receives the
-     * values it sent.
+     * values it sent. A failure reaches it as success=false with a null response.
      */
     public void updateUserProfile(final Activity activity, final UpdateUserDTO updateUserDTO) {
         Log.e(TAG, "updateUserProfile: " + new Gson().toJson(updateUserDTO));
@@ -618,6 +618,7 @@ public class RestCalls {
             @Override
             public void onFailure(Call<GeneralResponseDTO> call, Throwable t) {
                 AppUtils.hideProgress();
+                ((UserDetailsActivity) activity).returnResults(false, null, call.request().url().toString());
             }
         });
     }

@@ -263,9 +263,11 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void returnResults(Boolean status, Object response, String url) {
-        // A failed call (status false) is ignored here, so nothing is shown and nothing is hidden.
-        // The response is matched by a substring of the URL.
-        if (status) {
+        // A failed profile update (status false, no response) makes the save button clickable
+        // again, so the user can retry. The response is matched by a substring of the URL.
+        if (!status && url.contains("mobapp/user/updateUserProfile.php")) {
+            edit_user_details_fab.setClickable(true);
+        } else if (status) {
             if (url.contains("mobapp/user/updateUserProfile.php")) {
                 edit_user_details_fab.setClickable(true);
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
