@@ -79,7 +79,24 @@ public class SignUpTest extends AppTest {
         assertEquals("the stand-in's first new id", 1000, user.getUserID());
         assertEquals(NEW_PHONE, user.getMobileNumber());
         assertEquals("0", user.getTypeOfLogin());
+        assertNull("the password is not kept on the device", user.getPassword());
         assertTrue(CalnoRa.mInstance.getSignUpStatus());
+    }
+
+    /** A rotation keeps the OTP step and what was typed into it. */
+    @Test
+    public void otpStepSurvivesARotation() {
+        Intent intent = new Intent().putExtra("type", "otpVerification").putExtra("phonenumber", NEW_PHONE);
+        ActivityController<FacebookSignUpForgotPasswordActivity> controller =
+                Robolectric.buildActivity(FacebookSignUpForgotPasswordActivity.class, intent).setup();
+        String tag = controller.get().getString(R.string.otp_verification_fragment);
+        View otp = controller.get().getSupportFragmentManager().findFragmentByTag(tag).getView();
+        ((EditText) otp.findViewById(R.id.otp_et)).setText("4321");
+        controller.recreate();
+        FacebookSignUpForgotPasswordActivity screen = controller.get();
+        assertEquals(tag, screen.getTitle().toString());
+        otp = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        assertEquals("4321", ((EditText) otp.findViewById(R.id.otp_et)).getText().toString());
     }
 
     /** An OTP request answered with an error status leaves the form for another try. */

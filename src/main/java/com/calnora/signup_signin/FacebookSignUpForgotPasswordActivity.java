@@ -3,6 +3,7 @@ package com.calnora.signup_signin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -40,7 +41,12 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
         toolbar = (Toolbar) ViewUtils.findViewById(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         String type = getIntent().getStringExtra("type");
-        if(TextUtils.equals("facebook",type)){
+        // After a rotation the restored fragment stays; its tag is the string used as its title.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored != null) {
+            setTitle(restored.getTag());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(TextUtils.equals("forgotPassword", type));
+        } else if(TextUtils.equals("facebook",type)){
             addFacebookSignUpFragment();
         } else if (TextUtils.equals("forgotPassword",type)){
             addForgotPasswordFragment();
@@ -97,6 +103,8 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
                 SIgnUpResponseDTO responseDTO = (SIgnUpResponseDTO) ((Response)response).body();
                 if(responseDTO.getStatus() == 1){
                     CalnoRa.mInstance.getEntity().setUserID(responseDTO.getUserEntity().getUserID());
+                    // The password was kept only to be sent here; the device keeps no copy of it.
+                    CalnoRa.mInstance.getEntity().setPassword(null);
                     CalnoRa.mInstance.getEntity().save();
                     gotoParent();
                 } else {
