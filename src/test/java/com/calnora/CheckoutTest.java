@@ -63,6 +63,22 @@ public class CheckoutTest extends ShopBase {
         assertEquals(View.GONE, v.findViewById(R.id.cod_cv).getVisibility());
     }
 
+    /** Before an address is picked, checkout uses the default (latest) address, whatever its id. */
+    @Test
+    public void defaultAddressIsUsedBeforeOneIsPicked() {
+        shopReady();
+        AddressEntity.deleteAddress(1);
+        AddressEntity address = new AddressEntity();
+        address.setAddressID(7);
+        address.setAddress("5 Park Street, Kolkata");
+        address.setMobileNumber("9123456780");
+        address.save();
+        addToCart(1, 11, 0, 1);
+        View v = checkout(cart(1), 0);
+        assertText("5 Park Street, Kolkata\nPh.no: 9123456780", v, R.id.address_tv);
+        assertEquals(View.GONE, v.findViewById(R.id.add_address_tv).getVisibility());
+    }
+
     /** With no address stored, ordering opens the address book to pick one and sends nothing. */
     @Test
     public void noAddressOpensAddressBook() {

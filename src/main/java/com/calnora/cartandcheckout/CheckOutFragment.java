@@ -111,7 +111,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         setItemAdapter();
         setValues();
         // onResume runs after this and calls setUserDetails. That replaces this default address
-        // with the one stored under "address_id".
+        // with the one stored under "address_id", when that id names a stored address.
         setUserDetailsFirstime();
         Log.e(TAG, "init: " + new Gson().toJson(getServiceChargeDetails()));
 
@@ -213,9 +213,12 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
      */
     private void setUserDetails() {
         name_tv.setText(CalnoRa.mInstance.getEntity().getFirstName());
-        // If the stored ID matches no address, addressEntity becomes null. The add address prompt
-        // then shows and placeOrder redirects to the address book.
+        // If the stored ID matches no address, the default address is used. With no address at
+        // all, addressEntity is null: the add address prompt then shows and placeOrder redirects
+        // to the address book.
         addressEntity = AddressEntity.getAddressById(sp.getStoreIntegerData("address_id"));
+        if (addressEntity == null)
+            addressEntity = AddressEntity.getDefaultAddress();
         if (addressEntity != null) {
             add_address_tv.setVisibility(View.GONE);
             address_tv.setVisibility(View.VISIBLE);
