@@ -17,6 +17,8 @@ import com.calnora.restaurantdetails.RestaurantActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /** J11: a restaurant's category opens its items (veg / non-veg tabs or one list); + and - change the cart. */
 public class FoodItemsTest extends ShopBase {
 
@@ -77,6 +79,16 @@ public class FoodItemsTest extends ShopBase {
         assertEquals(2, one.getAdapter().getItemCount());
         assertText("Lime Soda", row(one, 0), R.id.food_item_name_tv);
         assertText("Masala Chai", row(one, 1), R.id.food_item_name_tv);
+    }
+
+    /** A category answered with status 1 and no items shows one empty list. */
+    @Test
+    public void noItemsShowAnEmptyList() throws IOException {
+        shopReady();
+        answerAll(200, "{\"status\":1,\"message\":\"\",\"items\":[]}");
+        FoodItemsActivity a = start(FoodItemsActivity.class, intent(FoodItemsActivity.class).putExtra("restaurantId", 1L).putExtra("categoryId", 11));
+        untilAnswered();
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.single_item_rv)).getAdapter().getItemCount());
     }
 
     /** A category the server has no items for shows the server's message. */

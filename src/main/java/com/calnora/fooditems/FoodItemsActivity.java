@@ -206,8 +206,8 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
     private void setSingleFragmentOrViewPager(List<FoodItemEntity> foodItemEntityList) {
 
         // The first item's type decides the layout for the whole list. Types 0 and 1 give the
-        // tabs; any other type gives the single list.
-        if(foodItemEntityList.get(0).getItemType() == 0 || foodItemEntityList.get(0).getItemType() == 1){
+        // tabs; any other type, or no item at all, gives the single list.
+        if(!foodItemEntityList.isEmpty() && (foodItemEntityList.get(0).getItemType() == 0 || foodItemEntityList.get(0).getItemType() == 1)){
             setViewPagerContent();
 
         }else {
