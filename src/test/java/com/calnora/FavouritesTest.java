@@ -44,6 +44,24 @@ public class FavouritesTest extends Browsing {
         assertEquals(false, redHeart(row(rv, 1).findViewById(R.id.restaurant_fav_fab)));
     }
 
+    /** A filter applied before the heart's reply: the reply updates its restaurant's row wherever it is now. */
+    @Test
+    public void replyAfterAFilterUpdatesItsOwnRow() {
+        ParentActivity home = home();
+        row(list(home), 1).findViewById(R.id.restaurant_fav_fab).performClick();
+        home.applyFilter(3);
+        untilAnswered();
+        assertEquals("Grill House", text(row(list(home), 2), R.id.restaurant_name_tv));
+        assertEquals(true, redHeart(row(list(home), 2).findViewById(R.id.restaurant_fav_fab)));
+        assertEquals(true, redHeart(row(list(home), 1).findViewById(R.id.restaurant_fav_fab)));
+        // Green Leaf, row 1 now, is left out by the next filter before its reply arrives
+        row(list(home), 1).findViewById(R.id.restaurant_fav_fab).performClick();
+        home.applyFilter(1);
+        untilAnswered();
+        assertEquals(0, status(1));
+        assertEquals(1, count(list(home)));
+    }
+
     /** A heart answered with an error status changes nothing. */
     @Test
     public void errorStatusOnTheHeartChangesNothing() throws IOException {

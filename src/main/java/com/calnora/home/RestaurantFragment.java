@@ -159,13 +159,13 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
                         entity.setFavouriteStatus(1);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getPosition(), 1);
+                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), 1);
                     } else if (TextUtils.equals(responseDTO.getMessage(), "Restaurant removed as favourite"))
                     {
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
                         entity.setFavouriteStatus(0);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getPosition(), 0);
+                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), 0);
                     }
 
                 } else {
@@ -217,14 +217,18 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
     /**
      * To notify adapter on updating favourite details of restaurant
      *
-     * @param position   position of the restaurant in the list
-     * @param userAction value denoting favourite status of particular restaurant
+     * @param restaurantId restaurant whose row is updated
+     * @param userAction   value denoting favourite status of particular restaurant
      */
-    private void notifyAdapterAtPosition(int position, int userAction) {
-        // The position comes back in the response and must still index the current entities list.
-        // A filter applied in the meantime may have replaced that list.
-        entities.get(position).setFavouriteStatus(userAction);
-        adapter.notifyItemChanged(position);
+    private void notifyAdapterAtPosition(long restaurantId, int userAction) {
+        // The row is looked up by restaurant id in the current entities list: a filter applied in
+        // the meantime may have replaced that list, moving the row or leaving it out.
+        for (int position = 0; position < entities.size(); position++) {
+            if (entities.get(position).getRestaurantID() == restaurantId) {
+                entities.get(position).setFavouriteStatus(userAction);
+                adapter.notifyItemChanged(position);
+            }
+        }
     }
 
 }
