@@ -1,6 +1,7 @@
 package com.calnora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.activeandroid.query.Delete;
 import com.calnora.entities.ItemsEntity;
 import com.calnora.entities.RestaurantEntity;
 import com.calnora.home.ParentActivity;
+import com.calnora.orders.OrdersActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -63,6 +65,18 @@ public class PushTest extends Browsing {
         JSONObject message = new JSONObject(broadcasts.get(0).getStringExtra("PushMessage"));
         assertEquals("2", message.getString("orderID"));
         assertEquals("Your order is on its way", message.getString("message"));
+    }
+
+    /** Tapping an order message that names no order opens the orders screen. */
+    @Test
+    public void messageWithoutAnOrderOpensOrders() {
+        signedIn();
+        push("{\"type\":\"2\",\"message\":\"Your order is on its way\"}");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, tapped).setup().get();
+        assertFalse(orders.isFinishing());
     }
 
     @Test

@@ -83,9 +83,9 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
         if (getIntent().getStringExtra("message") != null) {
             try {
                 JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("message"));
-                String     orderId = jsonObject.optString("orderID");
-                // An orderID of "0" means no particular order, and the screen chosen in init()
-                // stays.
+                String     orderId = jsonObject.optString("orderID", "0");
+                // An orderID of "0", or none at all, means no particular order, and the screen
+                // chosen in init() stays.
                 if (!"0".equals(orderId))
                     gotoOrderDetailsFragment(Integer.parseInt(orderId));
             } catch (JSONException e) {
