@@ -58,6 +58,18 @@ public class HomeTest extends Browsing {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    /** Leaving home stops the featured pager's timer: nothing stays scheduled on the main thread. */
+    @Test
+    public void leavingHomeStopsThePager() {
+        signedIn();
+        ActivityController<ParentActivity> home = Robolectric.buildActivity(ParentActivity.class).setup();
+        ViewPager pager = (ViewPager) home.get().findViewById(R.id.featured_vp);
+        until(() -> pager.getAdapter() != null);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     /** A restaurants refresh answered with an error status leaves the stored restaurants as they were. */
     @Test
     public void errorStatusKeepsTheStoredRestaurants() throws IOException {

@@ -69,6 +69,8 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
     private AutoCompleteTextView search_auto_actv;
     private ImageView close_search_iv;
     private TextView not_found_tv;
+    /** The running timer of the featured pager's pagination chain, cancelled in onDestroy. */
+    private CountDownTimer paginationTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,13 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
         // The featured pager is added only once, in onCreate, unlike the restaurants list.
         setFeaturedRestaurant();
         CalnoRa.mInstance.clearNotificationData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (paginationTimer != null)
+            paginationTimer.cancel();
     }
 
     @Override
@@ -454,9 +463,9 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
      */
     public void paginateFeaturedRestaurant() {
         // Each timer fires once after 5000 ms, and onFinish starts a fresh one. So the featured
-        // pager advances every 5 seconds for as long as the chain runs. Ticks are ignored. Every
-        // call to this method starts its own independent chain.
-        new CountDownTimer(5000, 1000) {
+        // pager advances every 5 seconds until onDestroy cancels the running timer. Ticks are
+        // ignored. Every call to this method starts its own chain.
+        paginationTimer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
