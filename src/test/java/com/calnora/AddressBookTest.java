@@ -61,6 +61,20 @@ public class AddressBookTest extends ShopBase {
         assertText("7 Park Street, Kolkata", order, R.id.address_tv);
     }
 
+    /** Two deletes tapped before the first reply: each reply removes its own address. */
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() {
+        shopReady();
+        AddressBookActivity b = start(AddressBookActivity.class, intent(AddressBookActivity.class));
+        b.findViewById(R.id.add_address_fab).performClick();
+        fill(b, "5 Park Street, Kolkata", "9123456780");
+        until(() -> list(b) != null && list(b).getAdapter().getItemCount() == 2);
+        row(list(b), 0).findViewById(R.id.delete_add_fab).performClick();
+        row(list(b), 1).findViewById(R.id.delete_add_fab).performClick();
+        untilAnswered();
+        assertTrue(AddressEntity.getAllAddress().isEmpty());
+    }
+
     /** Delete, add and edit answered with an error status keep the book as it was. */
     @Test
     public void errorStatusesKeepTheBook() throws IOException {

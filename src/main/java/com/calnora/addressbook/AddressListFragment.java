@@ -69,8 +69,7 @@ public class AddressListFragment extends Fragment  implements RestCallBacks {
     }
 
     public void deleteAddress(AddressEntity addressEntity,int position){
-        // The row position travels with the request and returns in the response object. It is
-        // applied to the list as it stands when the response arrives.
+        // The address id travels with the request and returns in the response object.
         CalnoRa.mInstance.deleteAddress(this,addressEntity.getAddressID(),position);
     }
 
@@ -80,9 +79,12 @@ public class AddressListFragment extends Fragment  implements RestCallBacks {
             if (url.contains("mobapp/user/deleteAddress.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
                 if (responseDTO.getStatus() == 1) {
-                    // The returned object must be an Integer for this cast to unbox.
-                    int position = (int) responseDTO.getObject();
-                    deleteAndNotifyAdapter(position);
+                    // The returned object is the deleted address's id, an Integer. Its row is found
+                    // in the list as it stands now, since an earlier delete may have shifted it.
+                    int addressID = (int) responseDTO.getObject();
+                    for (int position = 0; position < addressEntities.size(); position++)
+                        if (addressEntities.get(position).getAddressID() == addressID)
+                            deleteAndNotifyAdapter(position);
                 } else {
                     AppUtils.showDialog(getActivity(), responseDTO.getMessage());
                 }

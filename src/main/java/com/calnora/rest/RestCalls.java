@@ -439,10 +439,10 @@ public class RestCalls {
 
     /**
      * Two identifiers travel here: id names the address on the server, and position is its index
-     * in the local list. Position is written into the reply body so AddressListFragment can find
-     * the matching row. Deleting the second row passes position 1.
+     * in the local list when the delete was tapped. The id is written into the reply body, so
+     * AddressListFragment finds the matching row in the list as it stands when the reply arrives.
      */
-    public void deleteAddress(final Fragment fragment, int id, final int position) {
+    public void deleteAddress(final Fragment fragment, final int id, final int position) {
         AppUtils.showProgress(fragment.getActivity());
         IRestApis restApis = RetroClient.getClient().create(IRestApis.class);
         final Call<GeneralResponseDTO> generalResponseDTOCall = restApis.deleteAddress(id);
@@ -450,7 +450,7 @@ public class RestCalls {
             @Override
             public void onResponse(Call<GeneralResponseDTO> call, Response<GeneralResponseDTO> response) {
                 AppUtils.hideProgress();
-                response.body().setObject(position);
+                response.body().setObject(id);
                 ((AddressListFragment) fragment).returnResults(true, response, call.request().url().toString());
             }
 
