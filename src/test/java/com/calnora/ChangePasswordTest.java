@@ -47,6 +47,15 @@ public class ChangePasswordTest extends AppTest {
                 shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A reply that comes after the user has left the card is dropped. */
+    @Test
+    public void replyAfterLeavingTheCardIsDropped() {
+        UserDetailsActivity activity = submit(PASSWORD, "fresh123");
+        activity.onBackPressed();
+        untilAnswered();
+        assertEquals(activity.getString(R.string.action_account), activity.getTitle().toString());
+    }
+
     @Test
     public void wrongOldPasswordShowsServerMessage() {
         UserDetailsActivity activity = submit("notmine1", "fresh123");

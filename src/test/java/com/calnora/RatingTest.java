@@ -17,6 +17,8 @@ import com.calnora.orders.OrdersActivity;
 import com.calnora.ratting_review.RattingsReviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16: RatingsFragment (RattingsReviewActivity type "rating", as the order's review card opens it) -> addReview.php. */
@@ -60,6 +62,18 @@ public class RatingTest extends ShopBase {
         until(() -> "Thank you for your review".equals(ShadowToast.getTextOfLatestToast()));
         rate(1).findViewById(R.id.submit_review_fab).performClick();
         until(() -> "This order has already been reviewed".equals(dialogMessage()));
+    }
+
+    /** A reply that comes after the user has left the rating screen is dropped. */
+    @Test
+    public void replyAfterLeavingIsDropped() {
+        signedIn();
+        ActivityController<RattingsReviewActivity> screen = Robolectric.buildActivity(RattingsReviewActivity.class,
+                intent(RattingsReviewActivity.class).putExtra("type", "rating").putExtra("orderIdToPass", 1)).setup();
+        fragment(screen.get(), R.string.ratings_fragment).getView().findViewById(R.id.submit_review_fab).performClick();
+        screen.pause().stop().destroy();
+        untilAnswered();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static RattingsReviewActivity rate(int orderId) {

@@ -101,7 +101,8 @@ public class RatingsFragment extends Fragment implements View.OnClickListener, R
 
     @Override
     public void returnResults(Boolean status, Object response, String url) {
-        if (status) {
+        // A reply that comes after the user has left the screen finds no activity and is dropped.
+        if (status && isAdded()) {
             // Only responses from the addReview endpoint are handled. On success, finishing the
             // activity closes the whole rating screen.
             if (url.contains("mobapp/user/addReview.php")) {

@@ -119,8 +119,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
     @Override
     public void returnResults(Boolean status, Object response, String url) {
-        // Nothing is shown when the request itself fails.
-        if (status) {
+        // Nothing is shown when the request itself fails, or when the reply comes after the
+        // user has left this screen.
+        if (status && isAdded()) {
             if (url.contains("mobapp/user/changePasswordApi.php")) {
                 GeneralResponseDTO dtoResponse = (GeneralResponseDTO) ((Response) response).body();
                 // On success the message is shown, and the host activity is asked to remove this
