@@ -106,6 +106,17 @@ public class RestaurantDetailsTest extends Browsing {
         assertEquals(1, next(activity, CartAndCheckoutActivity.class).getLongExtra("restaurantId", 0));
     }
 
+    /** A rotation keeps the cart built on this screen. */
+    @Test
+    public void rotationKeepsTheCart() {
+        restaurantsSaved();
+        ActivityController<RestaurantActivity> controller = details(1);
+        cart(1, 101, 2, 180);
+        controller.recreate();
+        assertEquals(1, CartEntity.getCartByRestaurantId(1).size());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.cart_holder_cl).getVisibility());
+    }
+
     private static void cart(long restaurantId, int itemId, int quantity, double price) {
         CartEntity entity = new CartEntity();
         entity.setRestaurantID(restaurantId);

@@ -74,12 +74,16 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restaurant);
         init();
+        // Opening this screen always discards this restaurant's earlier cart rows and every
+        // FoodItemEntity. A screen recreated with its saved state (a rotation) keeps them.
+        if (savedInstanceState == null)
+            clearCart();
 
     }
 
     /**
      * Order matters. setDetails reads restaurantId from the intent, and both setMenuFragment and
-     * clearCart use it, so calling them earlier would use 0.
+     * clearCart (called after init) use it, so calling them earlier would use 0.
      */
     private void init() {
         global_tb = ViewUtils.findViewById(this, R.id.cart_tb);
@@ -113,10 +117,6 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
 
         setDetails();
         setMenuFragment();
-
-        // Opening this screen always discards this restaurant's earlier cart rows and every
-        // FoodItemEntity.
-        clearCart();
     }
 
     /**
