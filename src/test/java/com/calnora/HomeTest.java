@@ -65,6 +65,7 @@ public class HomeTest extends Browsing {
         ActivityController<ParentActivity> home = Robolectric.buildActivity(ParentActivity.class).setup();
         ViewPager pager = (ViewPager) home.get().findViewById(R.id.featured_vp);
         until(() -> pager.getAdapter() != null);
+        untilAnswered();
         home.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
