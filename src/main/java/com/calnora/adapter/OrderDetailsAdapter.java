@@ -60,8 +60,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
 
         public OrderDetailsViewHolder(View itemView) {
             super(itemView);
-            food_item_name_tv = (TextView) ViewUtils.findViewById(itemView, R.id.food_item_name_tv);
-            food_item_total_price_tv = (TextView) ViewUtils.findViewById(itemView, R.id.food_item_total_price_tv);
+            food_item_name_tv = ViewUtils.findViewById(itemView, R.id.food_item_name_tv);
+            food_item_total_price_tv = ViewUtils.findViewById(itemView, R.id.food_item_total_price_tv);
         }
     }
 }

@@ -83,10 +83,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
 
         public OrdersViewHolder(View itemView) {
             super(itemView);
-            restaurant_civ = (CircleImageView) ViewUtils.findViewById(itemView, R.id.restaurant_civ);
-            restaurant_name_tv = (TextView) ViewUtils.findViewById(itemView, R.id.restaurant_name_tv);
-            restaurant_price_tv = (TextView) ViewUtils.findViewById(itemView, R.id.restaurant_price_tv);
-            details_holder_rl = (RelativeLayout) ViewUtils.findViewById(itemView, R.id.details_holder_rl);
+            restaurant_civ = ViewUtils.findViewById(itemView, R.id.restaurant_civ);
+            restaurant_name_tv = ViewUtils.findViewById(itemView, R.id.restaurant_name_tv);
+            restaurant_price_tv = ViewUtils.findViewById(itemView, R.id.restaurant_price_tv);
+            details_holder_rl = ViewUtils.findViewById(itemView, R.id.details_holder_rl);
             // Only the details area takes taps, not the whole row.
             details_holder_rl.setOnClickListener(this);
         }

@@ -148,16 +148,16 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
 
         public RestaurantViewHolder(View itemView) {
             super(itemView);
-            restaurant_iv = (ImageView) ViewUtils.findViewById(itemView, R.id.restaurant_iv);
-            restaurant_logo_iv = (ImageView) ViewUtils.findViewById(itemView, R.id.restaurant_logo_iv);
-            card_holder_rl = (RelativeLayout) ViewUtils.findViewById(itemView, R.id.card_holder_rl);
-            restaurant_desp_tv = (TextView) ViewUtils.findViewById(itemView, R.id.restaurant_desp_tv);
-            restaurant_name_tv = (TextView) ViewUtils.findViewById(itemView, R.id.restaurant_name_tv);
-            like_rest_name_tv = (TextView) ViewUtils.findViewById(itemView, R.id.like_rest_name_tv);
-            restaurant_rb = (RatingBar) ViewUtils.findViewById(itemView, R.id.restaurant_rb);
-            restaurant_fav_fab = (FloatingActionButton) ViewUtils.findViewById(itemView, R.id.restaurant_fav_fab);
-            restaurant_details_ll = (LinearLayout) ViewUtils.findViewById(itemView, R.id.restaurant_details_ll);
-            restaurant_details_ll2 = (LinearLayout) ViewUtils.findViewById(itemView, R.id.restaurant_details_ll2);
+            restaurant_iv = ViewUtils.findViewById(itemView, R.id.restaurant_iv);
+            restaurant_logo_iv = ViewUtils.findViewById(itemView, R.id.restaurant_logo_iv);
+            card_holder_rl = ViewUtils.findViewById(itemView, R.id.card_holder_rl);
+            restaurant_desp_tv = ViewUtils.findViewById(itemView, R.id.restaurant_desp_tv);
+            restaurant_name_tv = ViewUtils.findViewById(itemView, R.id.restaurant_name_tv);
+            like_rest_name_tv = ViewUtils.findViewById(itemView, R.id.like_rest_name_tv);
+            restaurant_rb = ViewUtils.findViewById(itemView, R.id.restaurant_rb);
+            restaurant_fav_fab = ViewUtils.findViewById(itemView, R.id.restaurant_fav_fab);
+            restaurant_details_ll = ViewUtils.findViewById(itemView, R.id.restaurant_details_ll);
+            restaurant_details_ll2 = ViewUtils.findViewById(itemView, R.id.restaurant_details_ll2);
             // Three tap targets: the card opens details, the button toggles favourite, and
             // restaurant_details_ll2 opens reviews. restaurant_details_ll gets no listener.
             card_holder_rl.setOnClickListener(this);

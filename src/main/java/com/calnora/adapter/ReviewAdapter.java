@@ -67,9 +67,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
         public ReviewViewHolder(View itemView) {
             super(itemView);
-            username_tv = (TextView) ViewUtils.findViewById(itemView, R.id.username_tv);
-            reivew_tv = (TextView) ViewUtils.findViewById(itemView, R.id.reivew_tv);
-            user_rb = (RatingBar) ViewUtils.findViewById(itemView, R.id.user_rb);
+            username_tv = ViewUtils.findViewById(itemView, R.id.username_tv);
+            reivew_tv = ViewUtils.findViewById(itemView, R.id.reivew_tv);
+            user_rb = ViewUtils.findViewById(itemView, R.id.user_rb);
             // The rating is display-only, so the user cannot change the stars.
             user_rb.setmClickable(false);
 

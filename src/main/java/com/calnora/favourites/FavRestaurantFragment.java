@@ -51,7 +51,7 @@ public class FavRestaurantFragment extends Fragment  implements RestCallBacks{
     }
 
     private void init(View view) {
-        restaurant_fav_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.restaurant_fav_rv);
+        restaurant_fav_rv = ViewUtils.findViewById(view,R.id.restaurant_fav_rv);
 
         restaurant_fav_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
 

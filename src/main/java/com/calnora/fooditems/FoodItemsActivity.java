@@ -68,14 +68,14 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
 
     private void init() {
 
-        viewPager = (ViewPager) ViewUtils.findViewById(this,R.id.viewpager);
-        cart_fab = (FloatingActionButton) ViewUtils.findViewById(this,R.id.cart_fab);
-        tabLayout = (TabLayout) ViewUtils.findViewById(this,R.id.tabs);
-        toolbar_global = (Toolbar) ViewUtils.findViewById(this,R.id.toolbar);
-        cart_count = (TextView) ViewUtils.findViewById(this,R.id.cart_count);
-        cart_holder_cl = (CoordinatorLayout) ViewUtils.findViewById(this,R.id.cart_holder_cl);
-        cart_price_tv = (TextView) ViewUtils.findViewById(this,R.id.cart_price_tv);
-        fragment_container = (FrameLayout) ViewUtils.findViewById(this,R.id.fragment_container);
+        viewPager = ViewUtils.findViewById(this,R.id.viewpager);
+        cart_fab = ViewUtils.findViewById(this,R.id.cart_fab);
+        tabLayout = ViewUtils.findViewById(this,R.id.tabs);
+        toolbar_global = ViewUtils.findViewById(this,R.id.toolbar);
+        cart_count = ViewUtils.findViewById(this,R.id.cart_count);
+        cart_holder_cl = ViewUtils.findViewById(this,R.id.cart_holder_cl);
+        cart_price_tv = ViewUtils.findViewById(this,R.id.cart_price_tv);
+        fragment_container = ViewUtils.findViewById(this,R.id.fragment_container);
 
         cart_holder_cl.setVisibility(View.GONE);
         cart_price_tv.setVisibility(View.GONE);

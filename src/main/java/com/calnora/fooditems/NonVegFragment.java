@@ -41,7 +41,7 @@ public class NonVegFragment extends Fragment{
     }
 
     private void init(View view) {
-        non_veg_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.non_veg_rv);
+        non_veg_rv = ViewUtils.findViewById(view,R.id.non_veg_rv);
 
         non_veg_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
         // The layout manager is set before refresh attaches an adapter.

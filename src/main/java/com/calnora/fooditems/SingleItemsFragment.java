@@ -39,7 +39,7 @@ public class SingleItemsFragment extends Fragment{
     }
 
     private void init(View view) {
-        single_item_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.single_item_rv);
+        single_item_rv = ViewUtils.findViewById(view,R.id.single_item_rv);
 
         single_item_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
         // The layout manager is set before refresh attaches an adapter.

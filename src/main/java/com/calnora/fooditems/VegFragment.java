@@ -39,7 +39,7 @@ public class VegFragment extends Fragment{
     }
 
     private void init(View view) {
-        veg_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.veg_rv);
+        veg_rv = ViewUtils.findViewById(view,R.id.veg_rv);
 
         veg_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
         // The layout manager is set before refresh attaches an adapter.

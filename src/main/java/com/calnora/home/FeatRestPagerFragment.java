@@ -35,7 +35,7 @@ public class FeatRestPagerFragment extends Fragment implements View.OnClickListe
     }
 
     private void init(View view) {
-        restaurant_iv = (ImageView) ViewUtils.findViewById(view, R.id.restaurant_iv);
+        restaurant_iv = ViewUtils.findViewById(view, R.id.restaurant_iv);
         restaurant_iv.setOnClickListener(this);
         // The arguments must hold a long under "restaurantId". It is kept in a field because the
         // click handler opens details for the same id.

@@ -36,7 +36,7 @@ public class FeaturedRestaurantsFragment extends Fragment implements RestCallBac
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        featured_vp = (ViewPager) ViewUtils.findViewById(view, R.id.featured_vp);
+        featured_vp = ViewUtils.findViewById(view, R.id.featured_vp);
         new RestCalls().getFeaturedRestaurants(this, CalnoRa.mInstance.getEntity().getUserID());
     }
 

@@ -84,10 +84,10 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
      * To initialize all necessities for this activity
      */
     public void init() {
-        search_view_rl = (RelativeLayout) ViewUtils.findViewById(this, R.id.search_view_rl);
-        search_auto_actv = (AutoCompleteTextView) ViewUtils.findViewById(this, R.id.search_auto_actv);
-        close_search_iv = (ImageView) ViewUtils.findViewById(this, R.id.close_search_iv);
-        not_found_tv = (TextView) ViewUtils.findViewById(this, R.id.not_found_tv);
+        search_view_rl = ViewUtils.findViewById(this, R.id.search_view_rl);
+        search_auto_actv = ViewUtils.findViewById(this, R.id.search_auto_actv);
+        close_search_iv = ViewUtils.findViewById(this, R.id.close_search_iv);
+        not_found_tv = ViewUtils.findViewById(this, R.id.not_found_tv);
         close_search_iv.setOnClickListener(this);
         // This must run after search_auto_actv is found. The suggestions are a snapshot of the
         // local database. RestaurantFragment calls this again after saving fresh restaurants.
@@ -121,7 +121,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
      * To initialize Toolbar UI
      */
     private void initToolBar() {
-        toolbar = (Toolbar) ViewUtils.findViewById(this, R.id.toolbar);
+        toolbar = ViewUtils.findViewById(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.restaurants));
     }
@@ -130,7 +130,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
      * To set DrawerLayout
      */
     private void initDrawerLayout() {
-        DrawerLayout drawer = (DrawerLayout) ViewUtils.findViewById(this, R.id.drawer_layout);
+        DrawerLayout drawer = ViewUtils.findViewById(this, R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -141,8 +141,8 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
      * To instantiate NavigationView
      */
     private void initNavigationView() {
-        navigationView = (NavigationView) ViewUtils.findViewById(this, R.id.nav_view);
-        scrollView = (NestedScrollView) ViewUtils.findViewById(this, R.id.scrollView);
+        navigationView = ViewUtils.findViewById(this, R.id.nav_view);
+        scrollView = ViewUtils.findViewById(this, R.id.scrollView);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getHeaderView(0);
 
@@ -184,7 +184,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. It leaves the activity only when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -334,7 +334,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
         } else if (id == R.id.nav_log_out) {
             logOutDialog();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes for every item, including log out, whose dialog stays on screen.
         drawer.closeDrawer(Gravity.START);
         return true;

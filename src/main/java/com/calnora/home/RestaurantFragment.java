@@ -64,7 +64,7 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
      * To initialize UI & objects
      */
     private void init(View view) {
-        restaurant_rv = (RecyclerView) ViewUtils.findViewById(view, R.id.restaurant_rv);
+        restaurant_rv = ViewUtils.findViewById(view, R.id.restaurant_rv);
         restaurant_rv.setLayoutManager(AppUtils.getLinearLayoutWithOutScroll(getActivity()));
         refresh();
         callApi();

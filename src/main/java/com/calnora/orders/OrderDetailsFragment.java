@@ -129,31 +129,31 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
     }
 
     private void init(View view) {
-        items_rl = (RecyclerView) ViewUtils.findViewById(view, R.id.items_rl);
-        order_amount_tv = (TextView) ViewUtils.findViewById(view, R.id.order_amount_tv);
-        tax_tv = (TextView) ViewUtils.findViewById(view, R.id.tax_tv);
-        delivery_fee_tv = (TextView) ViewUtils.findViewById(view, R.id.delivery_fee_tv);
-        minorder_fee_tv = (TextView) ViewUtils.findViewById(view, R.id.minorder_fee_tv);
-        total_amount_tv = (TextView) ViewUtils.findViewById(view, R.id.total_amount_tv);
-        address_tv = (TextView) ViewUtils.findViewById(view, R.id.address_tv);
-        payment_type_tv = (TextView) ViewUtils.findViewById(view, R.id.payment_type_tv);
-        order_id_tv = (TextView) ViewUtils.findViewById(view, R.id.order_id_tv);
-        success_iv = (ImageView) ViewUtils.findViewById(view, R.id.success_iv);
-        accepted_iv = (ImageView) ViewUtils.findViewById(view, R.id.accepted_iv);
-        picked_iv = (ImageView) ViewUtils.findViewById(view, R.id.picked_iv);
-        delivered_tv = (ImageView) ViewUtils.findViewById(view, R.id.delivered_tv);
-        order_details_thanks_tv = (TextView) ViewUtils.findViewById(view, R.id.order_details_thanks_tv);
-        accepted_cancelled_tv = (TextView) ViewUtils.findViewById(view, R.id.accepted_cancelled_tv);
-        addreview_tv = (TextView) ViewUtils.findViewById(view, R.id.addreview_tv);
-        review_cv = (CardView) ViewUtils.findViewById(view, R.id.review_cv);
-        show_ratting_rl = (RelativeLayout) ViewUtils.findViewById(view, R.id.show_ratting_rl);
-        addreview_rl = (RelativeLayout) ViewUtils.findViewById(view, R.id.addreview_rl);
-        restaurant_rb = (RatingBar) ViewUtils.findViewById(view, R.id.restaurant_rb);
-        reivew_tv = (TextView) ViewUtils.findViewById(view, R.id.reivew_tv);
-        support_your_rating_tv = (TextView) ViewUtils.findViewById(view, R.id.support_your_rating_tv);
+        items_rl = ViewUtils.findViewById(view, R.id.items_rl);
+        order_amount_tv = ViewUtils.findViewById(view, R.id.order_amount_tv);
+        tax_tv = ViewUtils.findViewById(view, R.id.tax_tv);
+        delivery_fee_tv = ViewUtils.findViewById(view, R.id.delivery_fee_tv);
+        minorder_fee_tv = ViewUtils.findViewById(view, R.id.minorder_fee_tv);
+        total_amount_tv = ViewUtils.findViewById(view, R.id.total_amount_tv);
+        address_tv = ViewUtils.findViewById(view, R.id.address_tv);
+        payment_type_tv = ViewUtils.findViewById(view, R.id.payment_type_tv);
+        order_id_tv = ViewUtils.findViewById(view, R.id.order_id_tv);
+        success_iv = ViewUtils.findViewById(view, R.id.success_iv);
+        accepted_iv = ViewUtils.findViewById(view, R.id.accepted_iv);
+        picked_iv = ViewUtils.findViewById(view, R.id.picked_iv);
+        delivered_tv = ViewUtils.findViewById(view, R.id.delivered_tv);
+        order_details_thanks_tv = ViewUtils.findViewById(view, R.id.order_details_thanks_tv);
+        accepted_cancelled_tv = ViewUtils.findViewById(view, R.id.accepted_cancelled_tv);
+        addreview_tv = ViewUtils.findViewById(view, R.id.addreview_tv);
+        review_cv = ViewUtils.findViewById(view, R.id.review_cv);
+        show_ratting_rl = ViewUtils.findViewById(view, R.id.show_ratting_rl);
+        addreview_rl = ViewUtils.findViewById(view, R.id.addreview_rl);
+        restaurant_rb = ViewUtils.findViewById(view, R.id.restaurant_rb);
+        reivew_tv = ViewUtils.findViewById(view, R.id.reivew_tv);
+        support_your_rating_tv = ViewUtils.findViewById(view, R.id.support_your_rating_tv);
 
-        payment_status_tv = (TextView) ViewUtils.findViewById(view, R.id.payment_status_tv);
-        payment_status_rl = (RelativeLayout) ViewUtils.findViewById(view, R.id.payment_status_rl);
+        payment_status_tv = ViewUtils.findViewById(view, R.id.payment_status_tv);
+        payment_status_rl = ViewUtils.findViewById(view, R.id.payment_status_rl);
         Log.e(TAG, "init: " );
         Drawable mDrawable = getActivity().getResources().getDrawable(R.drawable.rating2);
         // MULTIPLY with black80 darkens rating2 for use as the empty-star image.

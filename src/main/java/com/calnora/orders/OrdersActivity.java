@@ -54,10 +54,10 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
     }
 
     private void init() {
-        cart_tb               = (Toolbar) ViewUtils.findViewById(this, R.id.cart_tb);
-        order_details_holder_fl = (FrameLayout) ViewUtils.findViewById(this, R.id.order_details_holder_fl);
-        frame_container_ll = (LinearLayout) ViewUtils.findViewById(this, R.id.frame_container_ll);
-        default_image_rl    = (RelativeLayout) ViewUtils.findViewById(this, R.id.default_image_rl);
+        cart_tb               = ViewUtils.findViewById(this, R.id.cart_tb);
+        order_details_holder_fl = ViewUtils.findViewById(this, R.id.order_details_holder_fl);
+        frame_container_ll = ViewUtils.findViewById(this, R.id.frame_container_ll);
+        default_image_rl    = ViewUtils.findViewById(this, R.id.default_image_rl);
 
         setSupportActionBar(cart_tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -43,8 +43,8 @@ public class OrdersHistoryFragment extends Fragment {
      * Initiation Method
      */
     private void init(View view) {
-        completed_orders_rv = (RecyclerView) ViewUtils.findViewById(view, R.id.completed_orders_rv);
-        heading_tv = (TextView) ViewUtils.findViewById(view,R.id.heading_tv);
+        completed_orders_rv = ViewUtils.findViewById(view, R.id.completed_orders_rv);
+        heading_tv = ViewUtils.findViewById(view,R.id.heading_tv);
         // The heading stays hidden until at least one completed order exists.
         heading_tv.setVisibility(View.GONE);
         completed_orders_rv.setLayoutManager(AppUtils.getLinearLayoutWithOutScroll(getActivity()));

@@ -40,7 +40,7 @@ public class RunningOrdersFragment extends Fragment {
      * Initiation Method
      */
     private void init(View view) {
-        active_orders_rv = (RecyclerView) ViewUtils.findViewById(view, R.id.active_orders_rv);
+        active_orders_rv = ViewUtils.findViewById(view, R.id.active_orders_rv);
         active_orders_rv.setLayoutManager(AppUtils.getLinearLayoutWithOutScroll(getActivity()));
         setActiveAdapter();
     }

@@ -55,9 +55,9 @@ public class RatingsFragment extends Fragment implements View.OnClickListener, R
      */
     private void init(View view) {
         orderId = getArguments().getInt("orderIdToPass");
-        restaurant_rb = (RatingBar) ViewUtils.findViewById(view,R.id.restaurant_rb);
-        submit_review_fab = (FloatingActionButton) ViewUtils.findViewById(view,R.id.submit_review_fab);
-        review_et = (EditText) ViewUtils.findViewById(view,R.id.review_et);
+        restaurant_rb = ViewUtils.findViewById(view,R.id.restaurant_rb);
+        submit_review_fab = ViewUtils.findViewById(view,R.id.submit_review_fab);
+        review_et = ViewUtils.findViewById(view,R.id.review_et);
 
         submit_review_fab.setOnClickListener(this);
 

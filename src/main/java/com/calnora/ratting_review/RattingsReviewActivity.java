@@ -30,7 +30,7 @@ public class RattingsReviewActivity extends AppCompatActivity {
     }
 
     private void init() {
-        cart_tb               = (Toolbar) ViewUtils.findViewById(this, R.id.cart_tb);
+        cart_tb               = ViewUtils.findViewById(this, R.id.cart_tb);
         setSupportActionBar(cart_tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Log.e(TAG, "init: "+getIntent().getStringExtra("type") );

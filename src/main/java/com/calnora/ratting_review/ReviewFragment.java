@@ -42,7 +42,7 @@ public class ReviewFragment extends Fragment implements RestCallBacks {
     }
 
     private void init(View view) {
-        reviews_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.reviews_rv);
+        reviews_rv = ViewUtils.findViewById(view,R.id.reviews_rv);
         reviews_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
         getReviews();
     }

@@ -45,7 +45,7 @@ public class RestaurantMenuFragment extends Fragment implements RestCallBacks {
     }
 
     private void init(View view) {
-        menu_items_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.menu_items_rv);
+        menu_items_rv = ViewUtils.findViewById(view,R.id.menu_items_rv);
         menu_items_rv.setLayoutManager(AppUtils.getGridWithOutScroll(getActivity(),2));
         getMenu();
     }

@@ -49,7 +49,7 @@ public class SearchRestaurantFragment extends Fragment implements RestCallBacks 
     private void init(View view) {
         id = getArguments().getInt("itemId");
         type = getArguments().getInt("type");
-        restaurant_rv = (RecyclerView) ViewUtils.findViewById(view,R.id.restaurant_rv);
+        restaurant_rv = ViewUtils.findViewById(view,R.id.restaurant_rv);
         restaurant_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
         if(type == 1){
             setRestaurantById(id);

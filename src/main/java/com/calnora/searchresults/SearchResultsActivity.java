@@ -33,7 +33,7 @@ public class SearchResultsActivity extends AppCompatActivity {
     }
 
     private void init() {
-        search_tb = (Toolbar) ViewUtils.findViewById(this, R.id.search_tb);
+        search_tb = ViewUtils.findViewById(this, R.id.search_tb);
         setSupportActionBar(search_tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.search_results));

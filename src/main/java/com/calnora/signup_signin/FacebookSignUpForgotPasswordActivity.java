@@ -38,7 +38,7 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
     }
 
     private void init() {
-        toolbar = (Toolbar) ViewUtils.findViewById(this, R.id.toolbar);
+        toolbar = ViewUtils.findViewById(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         String type = getIntent().getStringExtra("type");
         // After a rotation the restored fragment stays; its tag is the string used as its title.

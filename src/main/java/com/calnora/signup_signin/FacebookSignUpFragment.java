@@ -58,20 +58,20 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
     }
 
     private void init(View view) {
-        first_name_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.first_name_til);
-        first_name_et = (EditText) ViewUtils.findViewById(view,R.id.first_name_et);
-        last_name_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.last_name_til);
-        last_name_et = (EditText) ViewUtils.findViewById(view,R.id.last_name_et);
-        phone_number_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.phone_number_til);
-        phone_number_et = (EditText) ViewUtils.findViewById(view,R.id.phone_number_et);
-        email_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.email_til);
-        email_et = (EditText) ViewUtils.findViewById(view,R.id.email_et);
-        sign_up_fab = (FloatingActionButton) ViewUtils.findViewById(view,R.id.sign_up_fab);
+        first_name_til = ViewUtils.findViewById(view,R.id.first_name_til);
+        first_name_et = ViewUtils.findViewById(view,R.id.first_name_et);
+        last_name_til = ViewUtils.findViewById(view,R.id.last_name_til);
+        last_name_et = ViewUtils.findViewById(view,R.id.last_name_et);
+        phone_number_til = ViewUtils.findViewById(view,R.id.phone_number_til);
+        phone_number_et = ViewUtils.findViewById(view,R.id.phone_number_et);
+        email_til = ViewUtils.findViewById(view,R.id.email_til);
+        email_et = ViewUtils.findViewById(view,R.id.email_et);
+        sign_up_fab = ViewUtils.findViewById(view,R.id.sign_up_fab);
 
-        password_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.password_til);
-        password_et = (EditText) ViewUtils.findViewById(view,R.id.password_et);
-        cofirm_password_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.cofirm_password_til);
-        cofirm_password_et = (EditText) ViewUtils.findViewById(view,R.id.cofirm_password_et);
+        password_til = ViewUtils.findViewById(view,R.id.password_til);
+        password_et = ViewUtils.findViewById(view,R.id.password_et);
+        cofirm_password_til = ViewUtils.findViewById(view,R.id.cofirm_password_til);
+        cofirm_password_et = ViewUtils.findViewById(view,R.id.cofirm_password_et);
 
         AppUtils.requestFocus(phone_number_et,getActivity());
         sign_up_fab.setOnClickListener(this);

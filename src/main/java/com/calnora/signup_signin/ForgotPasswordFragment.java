@@ -46,9 +46,9 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     }
 
     private void init(View view) {
-        email_til = (TextInputLayout) ViewUtils.findViewById(view,R.id.email_til);
-        email_et = (EditText) ViewUtils.findViewById(view,R.id.email_et);
-        forgot_password_fab = (FloatingActionButton) ViewUtils.findViewById(view,R.id.forgot_password_fab);
+        email_til = ViewUtils.findViewById(view,R.id.email_til);
+        email_et = ViewUtils.findViewById(view,R.id.email_et);
+        forgot_password_fab = ViewUtils.findViewById(view,R.id.forgot_password_fab);
         forgot_password_fab.setOnClickListener(this);
     }
 

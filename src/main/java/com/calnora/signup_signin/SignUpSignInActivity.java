@@ -67,7 +67,7 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
         // Local databases are wiped every time this screen opens, so a login here always starts
         // with no stored user.
         CalnoRa.mInstance.clearAllDbs();
-        loginButton = (LoginButton) findViewById(R.id.login_button_fb);
+        loginButton = findViewById(R.id.login_button_fb);
         viewPager = ViewUtils.findViewById(this, R.id.viewpager);
         tabLayout = ViewUtils.findViewById(this, R.id.tabs);
         toolbar_global = ViewUtils.findViewById(this, R.id.toolbar);
