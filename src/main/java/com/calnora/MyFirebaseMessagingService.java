@@ -48,8 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String restaurantUpdated = "1";
 
     private static int PhoneVersion() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        return currentapiVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     /**

@@ -42,8 +42,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     @Override
     public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.address_view_holder, null);
-        final AddressViewHolder viewHolder = new AddressViewHolder(view);
-        return viewHolder;
+        return new AddressViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.cart_view_holder, null);
-        CartViewHolder holder = new CartViewHolder(view);
-        return holder;
+        return new CartViewHolder(view);
     }
 
     @Override
@@ -61,8 +60,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     }
 
     private String totalPrice(int position) {
-        double d = entities.get(position).getQuantity();
-        return String.valueOf(entities.get(position).getPrice() * d);
+        return String.valueOf(entities.get(position).getPrice() * entities.get(position).getQuantity());
     }
 
     private String getQuantity(int position) {

@@ -27,8 +27,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
     @Override
     public CheckoutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.checkout_view_holder, null);
-        CheckoutViewHolder viewHolder = new CheckoutViewHolder(view);
-        return viewHolder;
+        return new CheckoutViewHolder(view);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
      * space, then "240.0".
      */
     private String getItemPrice(int position) {
-        double d = (entities.get(position).getPrice()) * entities.get(position).getQuantity();
-        return activity.getString(R.string.Rs) + " " + String.valueOf(d);
+        return activity.getString(R.string.Rs) + " " + String.valueOf(entities.get(position).getPrice() * entities.get(position).getQuantity());
     }
 
 

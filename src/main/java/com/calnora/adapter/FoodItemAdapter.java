@@ -33,8 +33,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.FoodIt
     @Override
     public FoodItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.item_view_holder, null);
-        FoodItemViewHolder viewHolder = new FoodItemViewHolder(view);
-        return viewHolder;
+        return new FoodItemViewHolder(view);
     }
 
     @Override

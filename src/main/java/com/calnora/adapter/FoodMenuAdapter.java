@@ -35,8 +35,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.MenuVi
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.menu_view_holder, null);
-        MenuViewHolder viewHolder = new MenuViewHolder(view);
-        return viewHolder;
+        return new MenuViewHolder(view);
     }
 
     @Override

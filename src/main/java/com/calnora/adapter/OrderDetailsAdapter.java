@@ -29,8 +29,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
     public OrderDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null parent means the layout_* attributes on the row's root view are not applied.
         View view = View.inflate(activity, R.layout.checkout_view_holder, null);
-        OrderDetailsViewHolder viewHolder = new OrderDetailsViewHolder(view);
-        return viewHolder;
+        return new OrderDetailsViewHolder(view);
     }
 
     @Override

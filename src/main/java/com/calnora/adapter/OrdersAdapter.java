@@ -33,8 +33,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrdersView
     @Override
     public OrdersViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.order_view_holder, null);
-        OrdersViewHolder viewHolder = new OrdersViewHolder(view);
-        return viewHolder;
+        return new OrdersViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
     @Override
     public RestaurantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.restaurant_view_holder, null);
-        RestaurantViewHolder viewHolder = new RestaurantViewHolder(view);
-        return viewHolder;
+        return new RestaurantViewHolder(view);
     }
 
     @Override
@@ -111,11 +110,10 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
     private void setNotFav(FloatingActionButton floatingActionButton) {
         // mutate() gives this icon its own state, so the grey filter does not carry over to other
         // icons loaded from ic_favorite_24dp, including the one setFav uses.
-        Drawable myFabSrc = activity.getResources().getDrawable(R.drawable.ic_favorite_24dp);
-        Drawable willBeWhite = myFabSrc.mutate();
+        Drawable myFabSrc = activity.getResources().getDrawable(R.drawable.ic_favorite_24dp).mutate();
         // MULTIPLY with black30 greys out the icon to mark it as not a favourite.
-        willBeWhite.setColorFilter(activity.getResources().getColor(R.color.black30), PorterDuff.Mode.MULTIPLY);
-        floatingActionButton.setImageDrawable(willBeWhite);
+        myFabSrc.setColorFilter(activity.getResources().getColor(R.color.black30), PorterDuff.Mode.MULTIPLY);
+        floatingActionButton.setImageDrawable(myFabSrc);
     }
 
     /**

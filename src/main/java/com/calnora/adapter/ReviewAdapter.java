@@ -31,8 +31,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     @Override
     public ReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.review_holder, null);
-        ReviewViewHolder viewHolder = new ReviewViewHolder(view);
-        return viewHolder;
+        return new ReviewViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class AddUpdateAddressFragment  extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_address,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_address,container,false);
     }
 
     @Override

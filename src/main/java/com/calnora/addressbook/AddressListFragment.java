@@ -36,8 +36,7 @@ public class AddressListFragment extends Fragment  implements RestCallBacks {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_address_list,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_address_list,container,false);
     }
 
     @Override

@@ -99,8 +99,7 @@ public class CartAndCheckoutActivity extends AppCompatActivity implements View.O
         double price = 0;
         try {
             for (CartEntity entity : entities) {
-                double item_price = entity.getQuantity() * entity.getPrice();
-                price += item_price;
+                price += entity.getQuantity() * entity.getPrice();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,9 +147,7 @@ public class CartAndCheckoutActivity extends AppCompatActivity implements View.O
         // true adds one unit, false removes one unit.
         if (action) {
             if (currentEntity != null) {
-                int updateQunty = currentEntity.getQuantity();
-                int updated = updateQunty + 1;
-                currentEntity.setQuantity(updated);
+                currentEntity.setQuantity(currentEntity.getQuantity() + 1);
                 currentEntity.save();
             } else {
                 // If no stored row exists, the passed entity is saved with whatever quantity it

@@ -303,8 +303,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         try {
             price = 0;
             for (CartEntity entity : entities) {
-                double item_price = entity.getQuantity() * entity.getPrice();
-                price += item_price;
+                price += entity.getQuantity() * entity.getPrice();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -253,8 +253,7 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
                 entity.save();
 
             }else{
-                int updateQunty = currentEntity.getQuantity() + 1;
-                currentEntity.setQuantity(updateQunty);
+                currentEntity.setQuantity(currentEntity.getQuantity() + 1);
                 currentEntity.save();
             }
 
@@ -288,8 +287,7 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
         double price = 0;
         try {
             for(CartEntity entity : CartEntity.getCartByRestaurantId(restaurantID)){
-                double item_price = entity.getQuantity() * entity.getPrice();
-                price = price + item_price;
+                price = price + entity.getQuantity() * entity.getPrice();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,9 +96,8 @@ public class PaymentActivity extends AppCompatActivity implements RestCallBacks 
         String name = userEntity.getFirstName();
         String email = String.valueOf(userEntity.getEmail());
         String phone = String.valueOf(userEntity.getMobileNumber());
-        String amount = price;
-        String description = String.valueOf("Food in bag online payment");
-        final Order order = new Order(token, transactionID, name, email, phone, amount, description);
+        String description = "Food in bag online payment";
+        final Order order = new Order(token, transactionID, name, email, phone, price, description);
 
         Log.e(TAG, "createOrder: "+transactionID);
 

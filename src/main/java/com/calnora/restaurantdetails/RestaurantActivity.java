@@ -360,8 +360,7 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
         try {
             // If a row throws, price keeps the sum of the rows added so far.
             for (CartEntity entity : CartEntity.getCartByRestaurantId(restaurantId)) {
-                double item_price = entity.getQuantity() * entity.getPrice();
-                price = price + item_price;
+                price = price + entity.getQuantity() * entity.getPrice();
             }
         } catch (Exception e) {
             e.printStackTrace();

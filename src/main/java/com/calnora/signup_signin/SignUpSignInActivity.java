@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -100,8 +99,7 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
                 switch (position) {
 
                     case 1:
-                        Fragment activeFragment = adapter.getItem(1);
-                        ((SignUpFragment) activeFragment).update();
+                        ((SignUpFragment) adapter.getItem(1)).update();
                         break;
 
                 }

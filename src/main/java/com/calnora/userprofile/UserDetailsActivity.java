@@ -102,13 +102,12 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setDrawableToFab(Drawable drawableToFab) {
-        Drawable myFabSrc = drawableToFab;
         // Builds a new instance from the constant state and mutates it. This keeps the colour
         // filter from tinting other users of the same drawable resource.
-        Drawable willBeWhite = myFabSrc.getConstantState().newDrawable();
-        willBeWhite.mutate().setColorFilter(getResources().getColor(R.color.app_red),
+        Drawable tintedDrawable = drawableToFab.getConstantState().newDrawable();
+        tintedDrawable.mutate().setColorFilter(getResources().getColor(R.color.app_red),
                 PorterDuff.Mode.SRC_ATOP);
-        edit_user_details_fab.setImageDrawable(willBeWhite);
+        edit_user_details_fab.setImageDrawable(tintedDrawable);
     }
 
     private void setDetails() {
