@@ -127,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification notification = null;
         // Notification.InboxStyle needs API 16, so older devices go through the support-library
         // builder instead.
-        if (PhoneVersion() < 16) {
+        if (PhoneVersion() < Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.InboxStyle builder = new NotificationCompat.InboxStyle();
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             notification = mBuilder.setSmallIcon(icon).

@@ -21,6 +21,7 @@ import com.calnora.favourites.FavRestaurantFragment;
 import com.calnora.favourites.FavouritesActivity;
 import com.calnora.home.ParentActivity;
 import com.calnora.home.RestaurantFragment;
+import com.calnora.rest.RestStrings;
 import com.calnora.searchresults.SearchRestaurantFragment;
 import com.calnora.searchresults.SearchResultsActivity;
 import com.hedgehog.ratingbar.RatingBar;
@@ -74,9 +75,9 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
      * Only status 1 shows as favourite; 0 and every other value show as not favourite.
      */
     private void setFavIconColor(int position, FloatingActionButton floatingActionButton) {
-        if (entityList.get(position).getFavouriteStatus() == 0) {
+        if (entityList.get(position).getFavouriteStatus() == RestStrings.Fav.notFav) {
             setNotFav(floatingActionButton);
-        } else if (entityList.get(position).getFavouriteStatus() == 1) {
+        } else if (entityList.get(position).getFavouriteStatus() == RestStrings.Fav.fav) {
             setFav(floatingActionButton);
         } else {
             setNotFav(floatingActionButton);

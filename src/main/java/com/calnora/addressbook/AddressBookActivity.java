@@ -14,6 +14,7 @@ import com.calnora.dtos.AddressDTO;
 import com.calnora.dtos.AddressResponseDTO;
 import com.calnora.dtos.UpdateAddressResponseDTO;
 import com.calnora.entities.AddressEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ToastUtils;
@@ -112,7 +113,7 @@ public class AddressBookActivity extends AppCompatActivity implements RestCallBa
             // Responses are told apart by a substring of the request url.
             if (url.contains("mobapp/user/addAddress.php")) {
                 AddressResponseDTO responseDto = (AddressResponseDTO) ((Response) response).body();
-                if(responseDto.getStatus()==1) {
+                if(responseDto.getStatus()==RestStrings.Defaults.success) {
                     // The id from the server is stored along with the returned fields. The new
                     // list then reloads from the store.
                     saveAddress(responseDto.getAddressDTO(), responseDto.getAddressID());
@@ -122,7 +123,7 @@ public class AddressBookActivity extends AppCompatActivity implements RestCallBa
                 }
             } else if (url.contains("mobapp/user/editAddress.php")) {
                 UpdateAddressResponseDTO responseDto = (UpdateAddressResponseDTO) ((Response) response).body();
-                if(responseDto.getStatus()==1) {
+                if(responseDto.getStatus()==RestStrings.Defaults.success) {
                     responseDto.getEntity().save();
                     setAddressListFragment();
                     ToastUtils.quickToast(this,responseDto.getMessage());

@@ -14,6 +14,7 @@ import com.calnora.adapter.AddressAdapter;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GeneralResponseDTO;
 import com.calnora.entities.AddressEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -77,7 +78,7 @@ public class AddressListFragment extends Fragment  implements RestCallBacks {
         if (status) {
             if (url.contains("mobapp/user/deleteAddress.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     // The returned object is the deleted address's id, an Integer. Its row is found
                     // in the list as it stands now, since an earlier delete may have shifted it.
                     int addressID = (int) responseDTO.getObject();

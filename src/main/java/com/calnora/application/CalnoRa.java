@@ -322,7 +322,7 @@ public class CalnoRa extends Application implements RestCallBacks {
             return;
         if (url.contains(RestStrings.Apis.getAllAddresses)) {
             GetAllAddressResponseDTO responseDTO = (GetAllAddressResponseDTO) ((Response) response).body();
-            if (responseDTO.getStatus() == 1) {
+            if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                 for (AddressDTO dto : responseDTO.getAddresses()) {
                     AddressEntity entity = new AddressEntity();
                     entity.setAddressID(dto.getAddressID());
@@ -334,7 +334,7 @@ public class CalnoRa extends Application implements RestCallBacks {
             }
         } else if (url.contains(RestStrings.Apis.getAllItems)) {
             AllItemsResponseDTO responseDTO = (AllItemsResponseDTO) ((Response) response).body();
-            if (responseDTO.getStatus() == 1) {
+            if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                 for (ItemsEntity entity : responseDTO.getItems())
                     entity.save();
             }

@@ -18,6 +18,7 @@ import com.calnora.dtos.ServiceChargeDetail;
 import com.calnora.dtos.ServiceChargeResponseDTO;
 import com.calnora.entities.CartEntity;
 import com.calnora.entities.FoodItemEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -231,7 +232,7 @@ public class CartAndCheckoutActivity extends AppCompatActivity implements View.O
                 ServiceChargeResponseDTO responseDTO = (ServiceChargeResponseDTO) ((Response) response).body();
                 // Status 1 means success. Any other status shows the server message and no
                 // fragment is opened.
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     // The details must be stored before the cart fragment is shown.
                     // CheckOutFragment reads them from this activity later.
                     setServiceChargeDetails(responseDTO.getServiceChargeDetails());

@@ -18,6 +18,7 @@ import com.calnora.R;
 import com.calnora.adapter.CartAdapter;
 import com.calnora.application.CalnoRa;
 import com.calnora.entities.CartEntity;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.percolate.caffeine.ViewUtils;
 
@@ -32,7 +33,7 @@ public class CartFragment extends Fragment implements AdapterView.OnItemSelected
      * Delivery types are 1-based: the spinner position plus 1. The default of 1 applies until a
      * selection is reported.
      */
-    private int deliveryType = 1;
+    private int deliveryType = AppStrings.deliveryTypes.doorDelivery;
     private RecyclerView cart_rv;
     private RelativeLayout check_out_rl;
     private long restaurantId;

@@ -27,6 +27,8 @@ import com.calnora.entities.OrdersEntity;
 import com.calnora.entities.RestaurantEntity;
 import com.calnora.onlinepayment.PaymentActivity;
 import com.calnora.orders.OrdersActivity;
+import com.calnora.rest.RestStrings;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.calnora.utils.SharedPreferenceClass;
@@ -144,7 +146,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         }
         // Type 1 is delivery. It adds the restaurant's delivery charge and offers cash on
         // delivery. Any other type charges 0.0 and hides that option.
-        if (CalnoRa.mInstance.getDeliveryType() == 1) {
+        if (CalnoRa.mInstance.getDeliveryType() == AppStrings.deliveryTypes.doorDelivery) {
             cod_cv.setVisibility(View.VISIBLE);
             deliveryCharges = Double.parseDouble(getRestaruantDetails().getDeliveryCharge());
             delivery_fee_tv.setText(getString(R.string.Rs) + String.valueOf(deliveryCharges));
@@ -160,7 +162,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
      */
     private void setDeliveryFeeAndCOD2() {
 
-        if (CalnoRa.mInstance.getDeliveryType() == 1) {
+        if (CalnoRa.mInstance.getDeliveryType() == AppStrings.deliveryTypes.doorDelivery) {
             if (Double.compare(getTotalCost(), Double.parseDouble(getRestaruantDetails().getMinimumOrder())) < 0) {
                 minorder_fee_tv.setText(getString(R.string.Rs) + " " + getServiceChargeDetails().get(1).getAmount());
                 minorderCharges = Double.parseDouble(getServiceChargeDetails().get(1).getAmount());
@@ -280,12 +282,12 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
             case R.id.online_payment_rl:
                 // paymentType is kept in a field because returnResults uses it to choose the next
                 // screen.
-                paymentType = 1;
-                placeOrder(1);
+                paymentType = RestStrings.PaymentTypes.onlinePayment;
+                placeOrder(RestStrings.PaymentTypes.onlinePayment);
                 break;
             case R.id.cod_rl:
-                paymentType = 2;
-                placeOrder(2);
+                paymentType = RestStrings.PaymentTypes.cashOnDelivery;
+                placeOrder(RestStrings.PaymentTypes.cashOnDelivery);
                 break;
         }
     }
@@ -370,7 +372,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         if (status) {
             if (url.contains("mobapp/user/checkoutOrderApi.php")) {
                 CheckOutResponseDTO responseDTO = (CheckOutResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     OrdersEntity ordersEntity = responseDTO.getOrdersEntity();
                     // The restaurant name and logo come from the local database and are stored on
                     // the returned order.
@@ -384,13 +386,13 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
                     // Payment type 1 opens PaymentActivity with the order ID and amount. Type 2
                     // opens the orders list. In both cases the checkout activity is finished so
                     // back does not return to it.
-                    if (paymentType == 1) {
+                    if (paymentType == RestStrings.PaymentTypes.onlinePayment) {
                         Intent intent = new Intent(getActivity(), PaymentActivity.class);
                         intent.putExtra("orderIdToPass", ordersEntity.getOrderID());
                         intent.putExtra("orderPrice", ordersEntity.getOrderAmount());
                         getActivity().startActivity(intent);
                         getActivity().finish();
-                    } else if (paymentType == 2) {
+                    } else if (paymentType == RestStrings.PaymentTypes.cashOnDelivery) {
                         ToastUtils.quickToast(getActivity(), getString(R.string.order_success));
                         Intent intent = new Intent(getActivity(), OrdersActivity.class);
                         intent.putExtra("orderIdToPass", ordersEntity.getOrderID());

@@ -5,6 +5,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.calnora.utils.AppStrings;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class FoodItemEntity extends Model{
     public static List<FoodItemEntity> getAllVeg() {
         return new Select()
                 .from(FoodItemEntity.class)
-                .where("item_type=?", 0)
+                .where("item_type=?", AppStrings.itemType.veg)
                 .orderBy("item_name ASC")
                 .execute();
     }
@@ -66,7 +67,7 @@ public class FoodItemEntity extends Model{
     public static List<FoodItemEntity> getAllNonVeg() {
         return new Select()
                 .from(FoodItemEntity.class)
-                .where("item_type=?", 1)
+                .where("item_type=?", AppStrings.itemType.nonVeg)
                 .orderBy("item_name ASC")
                 .execute();
     }
@@ -94,7 +95,7 @@ public class FoodItemEntity extends Model{
     public static List<FoodItemEntity> getOtherFoodItems() {
         return new Select()
                 .from(FoodItemEntity.class)
-                .where("item_type!=? and item_type!=? ", 0, 1)
+                .where("item_type!=? and item_type!=? ", AppStrings.itemType.veg, AppStrings.itemType.nonVeg)
                 .orderBy("item_name ASC")
                 .execute();
     }

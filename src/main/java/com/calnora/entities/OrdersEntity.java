@@ -4,6 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
+import com.calnora.utils.AppStrings;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -74,7 +75,7 @@ public class OrdersEntity extends Model {
     public static List<OrdersEntity> getAllActiveOrders() {
         return new Select()
                 .from(OrdersEntity.class)
-                .where("order_status = ?", 1)
+                .where("order_status = ?", AppStrings.orderStatus.booked)
                 .orderBy("order_id desc")
                 .execute();
     }
@@ -93,7 +94,7 @@ public class OrdersEntity extends Model {
     public static List<OrdersEntity> getAllCompletedOrders() {
         return new Select()
                 .from(OrdersEntity.class)
-                .where("order_status != ?", 1)
+                .where("order_status != ?", AppStrings.orderStatus.booked)
                 .orderBy("order_id desc")
                 .execute();
     }

@@ -14,6 +14,7 @@ import com.calnora.R;
 import com.calnora.adapter.RestaurantAdapter;
 import com.calnora.dtos.FavResponseDTO;
 import com.calnora.entities.RestaurantEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ToastUtils;
@@ -109,7 +110,7 @@ public class FavRestaurantFragment extends Fragment  implements RestCallBacks{
         if(url.contains("mobapp/user/addFavouriteRestaurant.php")){
             FavResponseDTO responseDTO = (FavResponseDTO) ((Response)response).body();
 
-            if(responseDTO.getStatus()==1){
+            if(responseDTO.getStatus()==RestStrings.Defaults.success){
                 ToastUtils.quickToast(getActivity(),responseDTO.getMessage());
 
                 // The branch is picked by the exact server message. A status-1 reply with any
@@ -118,16 +119,16 @@ public class FavRestaurantFragment extends Fragment  implements RestCallBacks{
 
                     // The local favourite flag is saved before the row is removed.
                     RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                    entity.setFavouriteStatus(1);
+                    entity.setFavouriteStatus(RestStrings.Fav.fav);
                     entity.save();
-                    notifyAdapterAtPosition(responseDTO.getPosition(),1);
+                    notifyAdapterAtPosition(responseDTO.getPosition(), RestStrings.Fav.fav);
 
                 }else if (TextUtils.equals(responseDTO.getMessage(),"Restaurant removed as favourite")){
 
                     RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                    entity.setFavouriteStatus(0);
+                    entity.setFavouriteStatus(RestStrings.Fav.notFav);
                     entity.save();
-                    notifyAdapterAtPosition(responseDTO.getPosition(),0);
+                    notifyAdapterAtPosition(responseDTO.getPosition(), RestStrings.Fav.notFav);
 
                 }
 

@@ -23,6 +23,8 @@ import com.calnora.cartandcheckout.CartAndCheckoutActivity;
 import com.calnora.dtos.ItemsResponseDTO;
 import com.calnora.entities.CartEntity;
 import com.calnora.entities.FoodItemEntity;
+import com.calnora.rest.RestStrings;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -122,7 +124,7 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
         // Failed calls (status false) and other urls are ignored here with no message.
         if(status && url.contains("/mobapp/user/getItemApi.php")){
             ItemsResponseDTO responseDTO = (ItemsResponseDTO) ((Response)response).body();
-            if(responseDTO.getStatus()==1){
+            if(responseDTO.getStatus()==RestStrings.Defaults.success){
 
                 // All items are saved in one transaction. Each item's cart count is copied from
                 // CartEntity, or set to 0 when the item is not in the cart.
@@ -207,7 +209,7 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
 
         // The first item's type decides the layout for the whole list. Types 0 and 1 give the
         // tabs; any other type, or no item at all, gives the single list.
-        if(!foodItemEntityList.isEmpty() && (foodItemEntityList.get(0).getItemType() == 0 || foodItemEntityList.get(0).getItemType() == 1)){
+        if(!foodItemEntityList.isEmpty() && (foodItemEntityList.get(0).getItemType() == AppStrings.itemType.veg || foodItemEntityList.get(0).getItemType() == AppStrings.itemType.nonVeg)){
             setViewPagerContent();
 
         }else {

@@ -14,6 +14,7 @@ import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GetRestaurantResponseDTO;
 import com.calnora.entities.RestaurantEntity;
 import com.calnora.rest.RestCalls;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
 
@@ -44,7 +45,7 @@ public class FeaturedRestaurantsFragment extends Fragment implements RestCallBac
     public void returnResults(Boolean status, Object response, String url) {
         if (status && url.contains("mobapp/user/getFeaturedRestaurants.php")) {
             GetRestaurantResponseDTO responseDTO = ((Response<GetRestaurantResponseDTO>) response).body();
-            if (responseDTO.getStatus() == 1) {
+            if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                 adapter = new FragmentViewPagerAdapter(getChildFragmentManager());
                 for (RestaurantEntity entity : responseDTO.getRestaurantEntity()) {
                     // Saved first: each page reads its restaurant back from the local database.

@@ -34,10 +34,12 @@ import com.calnora.entities.RestaurantEntity;
 import com.calnora.favourites.FavouritesActivity;
 import com.calnora.orders.OrdersActivity;
 import com.calnora.ratting_review.RattingsReviewActivity;
+import com.calnora.rest.RestStrings;
 import com.calnora.restaurantdetails.RestaurantActivity;
 import com.calnora.searchresults.SearchResultsActivity;
 import com.calnora.signup_signin.SplashScreen;
 import com.calnora.userprofile.UserDetailsActivity;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -287,7 +289,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
             autoCompleteDTO.setName(itemsEntities.get(i).getItemName());
             // Type 0 marks items and type 1 marks restaurants. The value is passed to
             // SearchResultsActivity as the "type" extra. Items are listed before restaurants.
-            autoCompleteDTO.setType(0);
+            autoCompleteDTO.setType(AppStrings.itemType.searchByItem);
             autoCompleteDTOs.add(autoCompleteDTO);
         }
         for (int j = 0; j < restaurantEntities.size(); j++) {
@@ -296,7 +298,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
             // The cast keeps only the low 32 bits of the long id. Restaurant ids must fit in an
             // int to come back unchanged through "itemId".
             autoCompleteDTO.setItemID((int) restaurantEntities.get(j).getRestaurantID());
-            autoCompleteDTO.setType(1);
+            autoCompleteDTO.setType(AppStrings.itemType.searchByRestaurant);
             autoCompleteDTOs.add(autoCompleteDTO);
         }
         return autoCompleteDTOs;
@@ -449,7 +451,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
                 GeneralResponseDTO logoutResponseDTO = ((Response<GeneralResponseDTO>) response).body();
                 // Status 1 means the logout succeeded. Any other status shows the server's
                 // message, and the user stays signed in.
-                if (logoutResponseDTO.getStatus() == 1) {
+                if (logoutResponseDTO.getStatus() == RestStrings.Defaults.success) {
                     clearDBAndGotoSplash();
                 } else {
                     AppUtils.showDialog(this, logoutResponseDTO.getMessage());

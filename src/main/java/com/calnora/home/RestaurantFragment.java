@@ -21,6 +21,8 @@ import com.calnora.application.CalnoRa;
 import com.calnora.dtos.FavResponseDTO;
 import com.calnora.dtos.GetRestaurantResponseDTO;
 import com.calnora.entities.RestaurantEntity;
+import com.calnora.rest.RestStrings;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ToastUtils;
@@ -92,10 +94,10 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
             // Type "5" only re-reads the local database, and type "1" fetches restaurants from the
             // server again. Other types and malformed JSON are ignored. optString gives "" for a
             // missing type.
-            if (TextUtils.equals(json.optString("type"), "5")) {
+            if (TextUtils.equals(json.optString("type"), AppStrings.localBoardCast.restaurantDelete)) {
                 refresh();
 
-            } else if (TextUtils.equals(json.optString("type"), "1")) {
+            } else if (TextUtils.equals(json.optString("type"), AppStrings.localBoardCast.restaurantUpdate)) {
                 callApi();
 
             }
@@ -135,7 +137,7 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
             // ignored.
             if (url.contains("/mobapp/user/getRestaurantsApi.php")) {
                 GetRestaurantResponseDTO responseDTO = ((Response<GetRestaurantResponseDTO>) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     // Every returned restaurant is saved locally before the list is rebuilt from
                     // the database. The activity's search suggestions are then rebuilt from the
                     // same data.
@@ -150,22 +152,22 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
 
             } else if (url.contains("mobapp/user/addFavouriteRestaurant.php")) {
                 FavResponseDTO responseDTO = ((Response<FavResponseDTO>) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     ToastUtils.quickToast(getActivity(), responseDTO.getMessage());
                     // Local favourite state changes only when the message matches one of these two
                     // exact texts. Any other successful reply just shows the toast.
                     if (TextUtils.equals(responseDTO.getMessage(), "Restaurant added as favourite"))
                     {
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                        entity.setFavouriteStatus(1);
+                        entity.setFavouriteStatus(RestStrings.Fav.fav);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), 1);
+                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), RestStrings.Fav.fav);
                     } else if (TextUtils.equals(responseDTO.getMessage(), "Restaurant removed as favourite"))
                     {
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                        entity.setFavouriteStatus(0);
+                        entity.setFavouriteStatus(RestStrings.Fav.notFav);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), 0);
+                        notifyAdapterAtPosition(responseDTO.getRestaurantId(), RestStrings.Fav.notFav);
                     }
 
                 } else {
@@ -197,14 +199,14 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
     public void applyFilter(int filter) {
         // The codes are 0 veg, 1 non-veg, 2 reset and 3 minimum purchase. Any other value keeps
         // the current list but still rebuilds the adapter and shows the toast.
-        if (filter == 0)//pure veg
+        if (filter == AppStrings.filters.veg)//pure veg
         {
             entities = RestaurantEntity.getAllVegRestaurants();
-        } else if (filter == 1) {//non veg
+        } else if (filter == AppStrings.filters.non_veg) {//non veg
             entities = RestaurantEntity.getAllNonVegRestaurants();
-        } else if (filter == 3) {//minimum purchase
+        } else if (filter == AppStrings.filters.minimumOrder) {//minimum purchase
             entities = RestaurantEntity.getAllMinimumPurchaseRestaurants();
-        } else if (filter == 2) {//reset
+        } else if (filter == AppStrings.filters.multi) {//reset
             entities = RestaurantEntity.getAllRestaurants();
         }
         Log.e(TAG, "applyFilter:entities--> " + entities.toString());

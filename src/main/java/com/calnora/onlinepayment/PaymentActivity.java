@@ -13,6 +13,7 @@ import com.calnora.dtos.AccessTokenDTO;
 import com.calnora.dtos.CheckOutStatusResponseDTO;
 import com.calnora.entities.UserEntity;
 import com.calnora.orders.OrdersActivity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.instamojo.android.activities.PaymentDetailsActivity;
@@ -273,7 +274,7 @@ public class PaymentActivity extends AppCompatActivity implements RestCallBacks 
                 CheckOutStatusResponseDTO checkOutResponseDTO = ((Response<CheckOutStatusResponseDTO>) response).body();
                 // Only status 1 with paymentStatus 1 leads to the order details. Every other
                 // combination shows the server message in a dialog on this screen.
-                if (checkOutResponseDTO.getStatus() == 1) {
+                if (checkOutResponseDTO.getStatus() == RestStrings.Defaults.success) {
                     if (checkOutResponseDTO.getPaymentStatus()==1){
                         gotoOrderDetails();
                         ToastUtils.quickToast(this,checkOutResponseDTO.getMessage());

@@ -27,6 +27,8 @@ import com.calnora.R;
 import com.calnora.adapter.OrderDetailsAdapter;
 import com.calnora.dtos.CompleteOrderDetailsDTO;
 import com.calnora.dtos.OrderDetail;
+import com.calnora.rest.RestStrings;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.hedgehog.ratingbar.RatingBar;
@@ -120,7 +122,7 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
 
             // optString turns a numeric 2 into "2", so the payload may carry the type as either a
             // number or a string.
-            if (TextUtils.equals(type, "2")) {
+            if (TextUtils.equals(type, AppStrings.localBoardCast.orderStatusUpdate)) {
                 ((OrdersActivity) getActivity()).callOrdersDetailsApi(orderId);
             }
         } catch (Exception e1) {
@@ -193,7 +195,7 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
 
             // Any status other than 1 replaces the thanks text with the payment failure message,
             // whatever the URL. Only getOrderDetails replies fill in the screen.
-            if (responseDTO.getStatus() == 1) {
+            if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                 Log.e(TAG, "returnResults:getDeliveryCharge--->" + responseDTO.getDeliveryCharge());
                 Log.e(TAG, "returnResults:getOrderAmount--->" + responseDTO.getOrderAmount());
                 Log.e(TAG, "returnResults:getMinimumOrderFee--->" + responseDTO.getMinimumOrderFee());
@@ -220,11 +222,11 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
 
         // Codes "0" and "2" both show failed, and "1" shows success. Any other value leaves the
         // previous text unchanged.
-        if (TextUtils.equals("0",orderDetailsDTO.getOnlinePaymentStatus())){
+        if (TextUtils.equals(RestStrings.paymentStatus.failed,orderDetailsDTO.getOnlinePaymentStatus())){
             payment_status_tv.setText(getString(R.string.payment_failed));
-        }else if (TextUtils.equals("1",orderDetailsDTO.getOnlinePaymentStatus())){
+        }else if (TextUtils.equals(RestStrings.paymentStatus.success,orderDetailsDTO.getOnlinePaymentStatus())){
             payment_status_tv.setText(getString(R.string.payment_success));
-        }else if (TextUtils.equals("2",orderDetailsDTO.getOnlinePaymentStatus())){
+        }else if (TextUtils.equals(RestStrings.paymentStatus.order_cancelled,orderDetailsDTO.getOnlinePaymentStatus())){
             payment_status_tv.setText(getString(R.string.payment_failed));
         }
 
@@ -242,29 +244,29 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
         // The status sets how many progress icons turn app_red. 1 colours the first, 2 and 0 the
         // first two (labelled accepted or cancelled), 4 the first three, and 5 all four. Any other
         // value leaves the colours unchanged.
-        if (orderDetailsDTO.getOrderStatus() == 1) {
+        if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.booked) {
             success_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             accepted_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             picked_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             delivered_tv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
-        } else if (orderDetailsDTO.getOrderStatus() == 2) {
+        } else if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.assigned) {
             success_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             accepted_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             picked_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             delivered_tv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             accepted_cancelled_tv.setText(getString(R.string.accepted));
-        } else if (orderDetailsDTO.getOrderStatus() == 0) {
+        } else if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.cancelled) {
             success_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             accepted_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             picked_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             delivered_tv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
             accepted_cancelled_tv.setText(getString(R.string.cancelled));
-        } else if (orderDetailsDTO.getOrderStatus() == 4) {
+        } else if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.picked) {
             success_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             accepted_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             picked_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             delivered_tv.setColorFilter(ContextCompat.getColor(getContext(), R.color.Gray));
-        } else if (orderDetailsDTO.getOrderStatus() == 5) {
+        } else if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.delivered) {
             success_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             accepted_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
             picked_iv.setColorFilter(ContextCompat.getColor(getContext(), R.color.app_red));
@@ -287,7 +289,7 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
      * "4.5".
      */
     private void showReviewOrAddReview(CompleteOrderDetailsDTO orderDetailsDTO) {
-        if (orderDetailsDTO.getOrderStatus() == 5) {
+        if (orderDetailsDTO.getOrderStatus() == AppStrings.orderStatus.delivered) {
             review_cv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(orderDetailsDTO.getReviewRating())) {
                 userAddedReview = false;

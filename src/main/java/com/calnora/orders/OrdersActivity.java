@@ -20,6 +20,7 @@ import com.calnora.dtos.OrdersResponseDTO;
 import com.calnora.entities.OrdersEntity;
 import com.calnora.home.ParentActivity;
 import com.calnora.ratting_review.RattingsReviewActivity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -142,7 +143,7 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
         // Failed calls are ignored, with no dialog.
         if (status) {
             OrdersResponseDTO responseDTO = (OrdersResponseDTO) ((Response) response).body();
-            if (responseDTO.getStatus() == 1) {
+            if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                 // All orders are saved in one transaction. endTransaction() without
                 // setTransactionSuccessful() rolls every row back.
                 ActiveAndroid.beginTransaction();

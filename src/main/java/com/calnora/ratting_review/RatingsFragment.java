@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GeneralResponseDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.hedgehog.ratingbar.RatingBar;
@@ -107,7 +108,7 @@ public class RatingsFragment extends Fragment implements View.OnClickListener, R
             // activity closes the whole rating screen.
             if (url.contains("mobapp/user/addReview.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     ToastUtils.quickToast(getActivity(), responseDTO.getMessage());
                     getActivity().finish();
                 }

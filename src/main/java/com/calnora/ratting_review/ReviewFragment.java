@@ -13,6 +13,7 @@ import com.calnora.adapter.ReviewAdapter;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.ReviewDTO;
 import com.calnora.dtos.ReviewResponseDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -62,7 +63,7 @@ public class ReviewFragment extends Fragment implements RestCallBacks {
             {
                 ReviewResponseDTO responseDTO = (ReviewResponseDTO) ((Response)response).body();
                 // Status 1 means success. Any other value shows the server's message instead.
-                if (responseDTO.getmStatus().longValue() == 1L)
+                if (responseDTO.getmStatus().longValue() == RestStrings.Defaults.success)
                 {
                     setAdapter(responseDTO.getReviewDTOList());
                 }

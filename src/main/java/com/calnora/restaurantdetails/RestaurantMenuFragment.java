@@ -16,6 +16,7 @@ import com.calnora.application.CalnoRa;
 import com.calnora.dtos.MenuDTO;
 import com.calnora.dtos.MenuResponseDTO;
 import com.calnora.fooditems.FoodItemsActivity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -60,7 +61,7 @@ public class RestaurantMenuFragment extends Fragment implements RestCallBacks {
         if (status) {
             if (url.contains("/mobapp/user/getMenuApi.php")) {
                 MenuResponseDTO responseDTO = (MenuResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     setMenuAdapter(responseDTO.getMenuDTOs());
                 }
             }

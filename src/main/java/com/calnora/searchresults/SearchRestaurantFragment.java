@@ -16,6 +16,8 @@ import com.calnora.application.CalnoRa;
 import com.calnora.dtos.FavResponseDTO;
 import com.calnora.dtos.GetRestaurantResponseDTO;
 import com.calnora.entities.RestaurantEntity;
+import com.calnora.rest.RestStrings;
+import com.calnora.utils.AppStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ToastUtils;
@@ -51,7 +53,7 @@ public class SearchRestaurantFragment extends Fragment implements RestCallBacks 
         type = getArguments().getInt("type");
         restaurant_rv = ViewUtils.findViewById(view,R.id.restaurant_rv);
         restaurant_rv.setLayoutManager(AppUtils.getLinearLayout(getActivity()));
-        if(type == 1){
+        if(type == AppStrings.itemType.searchByRestaurant){
             setRestaurantById(id);
         } else {
             callApi(id);
@@ -68,25 +70,25 @@ public class SearchRestaurantFragment extends Fragment implements RestCallBacks 
         if(status) {
             if (url.contains("mobapp/user/getRestaurantsWithItemID.php")) {
                 GetRestaurantResponseDTO responseDTO = (GetRestaurantResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     setItemBasedRestaurants(responseDTO.getRestaurantEntity());
                 } else {
                     AppUtils.showDialog(getActivity(),responseDTO.getMessage());
                 }
             } else if(url.contains("mobapp/user/addFavouriteRestaurant.php")) {
                 FavResponseDTO responseDTO = (FavResponseDTO) ((Response) response).body();
-                if(responseDTO.getStatus() == 1){
+                if(responseDTO.getStatus() == RestStrings.Defaults.success){
                     ToastUtils.quickToast(getActivity(),responseDTO.getMessage());
                     if (TextUtils.equals(responseDTO.getMessage(),"Restaurant added as favourite")){
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                        entity.setFavouriteStatus(1);
+                        entity.setFavouriteStatus(RestStrings.Fav.fav);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getPosition(),1);
+                        notifyAdapterAtPosition(responseDTO.getPosition(), RestStrings.Fav.fav);
                     } else if(TextUtils.equals(responseDTO.getMessage(),"Restaurant removed as favourite")){
                         RestaurantEntity entity = RestaurantEntity.getRestaurantDetailsById(responseDTO.getRestaurantId());
-                        entity.setFavouriteStatus(0);
+                        entity.setFavouriteStatus(RestStrings.Fav.notFav);
                         entity.save();
-                        notifyAdapterAtPosition(responseDTO.getPosition(),0);
+                        notifyAdapterAtPosition(responseDTO.getPosition(), RestStrings.Fav.notFav);
                     }
                 } else {
                     AppUtils.showDialog(getActivity(),responseDTO.getMessage());

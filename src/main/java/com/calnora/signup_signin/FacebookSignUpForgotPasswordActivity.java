@@ -17,6 +17,7 @@ import com.calnora.dtos.SIgnUpResponseDTO;
 import com.calnora.dtos.SignUpDTO;
 import com.calnora.entities.UserEntity;
 import com.calnora.home.ParentActivity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -101,7 +102,7 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
         if(status){
             if(url.contains("/mobapp/user/signUpApi.php")){
                 SIgnUpResponseDTO responseDTO = (SIgnUpResponseDTO) ((Response)response).body();
-                if(responseDTO.getStatus() == 1){
+                if(responseDTO.getStatus() == RestStrings.Defaults.success){
                     CalnoRa.mInstance.getEntity().setUserID(responseDTO.getUserEntity().getUserID());
                     // The password was kept only to be sent here; the device keeps no copy of it.
                     CalnoRa.mInstance.getEntity().setPassword(null);
@@ -112,7 +113,7 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
                 }
             } else if(url.contains("mobapp/user/sendOTP.php")){
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response)response).body();
-                if(responseDTO.getStatus() == 1){
+                if(responseDTO.getStatus() == RestStrings.Defaults.success){
                     RequestOTPDTO verificationDTO = (RequestOTPDTO) responseDTO.getObject();
                     setOTPVerification(verificationDTO.getMobileNumber());
                 } else {
@@ -140,7 +141,7 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
     public void signUpUser() {
         UserEntity userEntity = CalnoRa.mInstance.getEntity();
         SignUpDTO signUpDTO = new SignUpDTO();
-        signUpDTO.setDeviceType("1");
+        signUpDTO.setDeviceType(RestStrings.Defaults.android);
         signUpDTO.setLoginType(userEntity.getTypeOfLogin());
         signUpDTO.setFirstName(userEntity.getFirstName());
         signUpDTO.setLastName(userEntity.getLastName());

@@ -15,6 +15,7 @@ import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.RequestOTPDTO;
 import com.calnora.entities.UserEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.percolate.caffeine.ViewUtils;
 
@@ -192,7 +193,7 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
                     userEntity.setEmail(emailAddress);
                     userEntity.setPassword(confirmPassword);
                     userEntity.setDeviceId(CalnoRa.mInstance.getDeviceToken());
-                    userEntity.setTypeOfLogin("1");
+                    userEntity.setTypeOfLogin(RestStrings.Defaults.facebook);
                     userEntity.setFbID(fId);
                     userEntity.save();
                     RequestOTPDTO requestOTPDTO = new RequestOTPDTO();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GeneralResponseDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ToastUtils;
@@ -88,7 +89,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             if(url.contains("mobapp/user/forgotPassword.php")){
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response)response).body();
                 Log.e(TAG, "returnResults:response--> "+responseDTO.getMessage() );
-                if (responseDTO.getStatus() == 1){
+                if (responseDTO.getStatus() == RestStrings.Defaults.success){
                     ToastUtils.quickToast(getActivity(),responseDTO.getMessage());
                     getActivity().finish();
                 } else {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GeneralResponseDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.userprofile.UserDetailsActivity;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
@@ -102,13 +103,13 @@ public class OTPVerficationFragment extends Fragment implements View.OnClickList
         if (status) {
             if (url.contains("mobapp/user/verifyOTP.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     if (TextUtils.equals(activityTag, FacebookSignUpForgotPasswordActivity.class.getSimpleName()))
                         ((FacebookSignUpForgotPasswordActivity) getActivity()).signUpUser();
                 } else AppUtils.showDialog(getActivity(), responseDTO.getMessage());
             } else if (url.contains("mobapp/user/updateNewMobileNumber.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     OTPVerified(responseDTO.getMessage());
                 } else AppUtils.showDialog(getActivity(), responseDTO.getMessage());
             }

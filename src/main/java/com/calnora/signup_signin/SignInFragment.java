@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.SignInDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.percolate.caffeine.ViewUtils;
 
@@ -111,7 +112,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
     private void loginUser() {
         if (validatePhoneNumber() && validatePassword()) {
             SignInDTO signInDTO = new SignInDTO();
-            signInDTO.setDeviceType("1");
+            signInDTO.setDeviceType(RestStrings.Defaults.android);
             signInDTO.setPassword(password);
             signInDTO.setMobileNumber(phoneNmber);
             signInDTO.setDeviceID(CalnoRa.mInstance.getDeviceToken());

@@ -16,6 +16,7 @@ import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.RequestOTPDTO;
 import com.calnora.entities.UserEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.percolate.caffeine.ViewUtils;
 
@@ -192,7 +193,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                     entity1.setEmail(emailAddress);
                     entity1.setPassword(confirmPassword);
                     entity1.setDeviceId(CalnoRa.mInstance.getDeviceToken());
-                    entity1.setTypeOfLogin("0");
+                    entity1.setTypeOfLogin(RestStrings.Defaults.normal);
                     entity1.save();
 
                     //perform OTP request

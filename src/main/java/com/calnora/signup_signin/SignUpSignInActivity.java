@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
 import com.activeandroid.ActiveAndroid;
+import com.calnora.rest.RestStrings;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -202,7 +203,7 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
             // here.
             if (url.contains("mobapp/user/sendOTP.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     RequestOTPDTO verificationDTO = (RequestOTPDTO) responseDTO.getObject();
                     gotoOTPVerification(verificationDTO.getMobileNumber());
                 } else {
@@ -210,7 +211,7 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
                 }
             } else if (url.contains("/mobapp/user/loginApi.php")) {
                 SIgnUpResponseDTO responseDTO = (SIgnUpResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     responseDTO.getUserEntity().save();
                     gotoParent();
                 } else {
@@ -218,7 +219,7 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
                 }
             } else if (url.contains("/mobapp/user/fbVerificationApi.php")) {
                 SIgnUpResponseDTO responseDTO = (SIgnUpResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     // The user row is saved inside an ActiveAndroid transaction.
                     ActiveAndroid.beginTransaction();
                     responseDTO.getUserEntity().save();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.calnora.R;
 import com.calnora.application.CalnoRa;
 import com.calnora.dtos.GeneralResponseDTO;
+import com.calnora.rest.RestStrings;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
 import com.percolate.caffeine.ViewUtils;
@@ -126,7 +127,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 GeneralResponseDTO dtoResponse = (GeneralResponseDTO) ((Response) response).body();
                 // On success the message is shown, and the host activity is asked to remove this
                 // screen.
-                if (dtoResponse.getStatus() == 1) {
+                if (dtoResponse.getStatus() == RestStrings.Defaults.success) {
                     AppUtils.showDialog(getActivity(), dtoResponse.getMessage());
                     ((UserDetailsActivity)getActivity()).removeChangePassword();
                 } else {

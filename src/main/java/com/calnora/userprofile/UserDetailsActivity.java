@@ -23,6 +23,7 @@ import com.calnora.dtos.GeneralResponseDTO;
 import com.calnora.dtos.RequestOTPDTO;
 import com.calnora.dtos.UpdateUserDTO;
 import com.calnora.entities.UserEntity;
+import com.calnora.rest.RestStrings;
 import com.calnora.signup_signin.OTPVerficationFragment;
 import com.calnora.utils.AppUtils;
 import com.calnora.utils.RestCallBacks;
@@ -270,9 +271,9 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             if (url.contains("mobapp/user/updateUserProfile.php")) {
                 edit_user_details_fab.setClickable(true);
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     updateUser((UpdateUserDTO) responseDTO.getObject(), true);
-                } else if (responseDTO.getStatus() == 2) {
+                } else if (responseDTO.getStatus() == RestStrings.Defaults.phoneNumberChanged) {
                     updateUser((UpdateUserDTO) responseDTO.getObject(), false);
                     // Sends phoneNmber as cached by the last validatePhoneNumber() run, so it
                     // matches the number just submitted.
@@ -283,7 +284,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
                 }
             } else if (url.contains("mobapp/user/sendOTPToNewMobileNumber.php")) {
                 GeneralResponseDTO responseDTO = (GeneralResponseDTO) ((Response) response).body();
-                if (responseDTO.getStatus() == 1) {
+                if (responseDTO.getStatus() == RestStrings.Defaults.success) {
                     RequestOTPDTO requestOTPDTO = (RequestOTPDTO) responseDTO.getObject();
                     setOTPVerification(requestOTPDTO.getMobileNumber());
                     AppUtils.hideProgress();
