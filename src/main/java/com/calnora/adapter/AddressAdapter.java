@@ -109,10 +109,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private void updateDefaultAddress(int position) {
         Log.e(TAG, "updateDefaultAddress:position--> " + position);
         for (int i = 0; i < entityList.size(); i++) {
-            entityList.get(i).setMakeAsDefalt(0);
+            entityList.get(i).setMakeAsDefault(0);
             entityList.get(i).save();
         }
-        entityList.get(position).setMakeAsDefalt(1);
+        entityList.get(position).setMakeAsDefault(1);
         entityList.get(position).save();
 
         sp = new SharedPreferenceClass(activity);

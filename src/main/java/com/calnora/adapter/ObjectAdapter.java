@@ -81,7 +81,7 @@ public class ObjectAdapter extends BaseAdapter implements Filterable {
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 shownItems = (List<AutoCompleteDTO>) results.values;
-                ((ParentActivity) context).setNotFoundVisibilty(results.count == 0);
+                ((ParentActivity) context).setNotFoundVisibility(results.count == 0);
                 notifyDataSetChanged();
             }
         };

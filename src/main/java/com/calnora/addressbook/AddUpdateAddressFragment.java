@@ -31,7 +31,7 @@ public class AddUpdateAddressFragment  extends Fragment implements View.OnClickL
     private boolean editAddress = false;
     private int addressId = 0;
     private AddressEntity entity=null;
-    String address,phoneNmber;
+    String address,phoneNumber;
 
 
 
@@ -83,10 +83,10 @@ public class AddUpdateAddressFragment  extends Fragment implements View.OnClickL
     }
 
     private boolean validatePhoneNumber() {
-        phoneNmber = phone_number_et.getText().toString().trim();
+        phoneNumber = phone_number_et.getText().toString().trim();
         // Only length is checked, not content. Any trimmed value shorter than 10 characters is
         // rejected.
-        if (phoneNmber.isEmpty() || phoneNmber.length()<10) {
+        if (phoneNumber.isEmpty() || phoneNumber.length()<10) {
             phone_number_til.setError(getString(R.string.error_phone_number));
             AppUtils.requestFocus(phone_number_et,getActivity());
             return false;
@@ -113,9 +113,9 @@ public class AddUpdateAddressFragment  extends Fragment implements View.OnClickL
     private void callAddAddressApi() {
 
         // Because && short-circuits, the phone field is not checked, and gets no error, until the
-        // address passes. Both checks also fill address and phoneNmber, which are used below.
+        // address passes. Both checks also fill address and phoneNumber, which are used below.
         if(validateAddress()&&validatePhoneNumber()) {
-            CalnoRa.mInstance.addAddress(getActivity(),address,  phoneNmber);
+            CalnoRa.mInstance.addAddress(getActivity(),address,  phoneNumber);
         }
 
     }
@@ -126,7 +126,7 @@ public class AddUpdateAddressFragment  extends Fragment implements View.OnClickL
         // a successful edit response.
         if(validateAddress()&&validatePhoneNumber()) {
             entity.setAddress(address);
-            entity.setMobileNumber(phoneNmber);
+            entity.setMobileNumber(phoneNumber);
 
             CalnoRa.mInstance.updateAddress(getActivity(),entity);
         }

@@ -150,9 +150,9 @@ public class AddressBookActivity extends AppCompatActivity implements RestCallBa
         entity.setAddressID(addressID);
         entity.setMobileNumber(addressDTO.getMobileNumber());
         if(entities.size()==0)
-            entity.setMakeAsDefalt(1);
+            entity.setMakeAsDefault(1);
         else
-            entity.setMakeAsDefalt(0);
+            entity.setMakeAsDefault(0);
         entity.save();
     }
 

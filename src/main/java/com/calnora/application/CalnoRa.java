@@ -150,7 +150,7 @@ public class CalnoRa extends Application implements RestCallBacks {
         new RestCalls().sendOTPToNewMobileNumber(activity, requestOTPDTO, tag);
     }
 
-    public void otpVerfication(Fragment fragment, String mobileNumber, String otp, String tag) {
+    public void otpVerification(Fragment fragment, String mobileNumber, String otp, String tag) {
         OtpVerificationDTO dto = new OtpVerificationDTO();
         dto.setMobileNumber(mobileNumber);
         dto.setOtp(otp);

@@ -171,7 +171,7 @@ public class CartAndCheckoutActivity extends AppCompatActivity implements View.O
         }
         // The cart quantity is copied back onto the food item so the menu count stays in step. A
         // removed row sets the count to 0.
-        FoodItemEntity item = FoodItemEntity.getFooItem(cartEntity.getItemID());
+        FoodItemEntity item = FoodItemEntity.getFoodItem(cartEntity.getItemID());
         if (item != null) {
             CartEntity future = CartEntity.getCartByItemId(cartEntity.getItemID());
             if (future != null) {

@@ -114,7 +114,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         setValues();
         // onResume runs after this and calls setUserDetails. That replaces this default address
         // with the one stored under "address_id", when that id names a stored address.
-        setUserDetailsFirstime();
+        setUserDetailsFirstTime();
         Log.e(TAG, "init: " + new Gson().toJson(getServiceChargeDetails()));
 
     }
@@ -137,7 +137,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         // The minimum order fee applies only when the subtotal is below the restaurant's minimum.
         // For example, a subtotal of 180.0 against a minimum of 200 takes the second service
         // charge entry as the fee.
-        if (Double.compare(getTotalCost(), Double.parseDouble(getRestaruantDetails().getMinimumOrder())) < 0) {
+        if (Double.compare(getTotalCost(), Double.parseDouble(getRestaurantDetails().getMinimumOrder())) < 0) {
             minorder_fee_tv.setText(getString(R.string.Rs) + " " + getServiceChargeDetails().get(1).getAmount());
             minorderCharges = Double.parseDouble(getServiceChargeDetails().get(1).getAmount());
         } else {
@@ -148,7 +148,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
         // delivery. Any other type charges 0.0 and hides that option.
         if (CalnoRa.mInstance.getDeliveryType() == AppStrings.deliveryTypes.doorDelivery) {
             cod_cv.setVisibility(View.VISIBLE);
-            deliveryCharges = Double.parseDouble(getRestaruantDetails().getDeliveryCharge());
+            deliveryCharges = Double.parseDouble(getRestaurantDetails().getDeliveryCharge());
             delivery_fee_tv.setText(getString(R.string.Rs) + String.valueOf(deliveryCharges));
         } else {
             deliveryCharges = 0.0;
@@ -163,7 +163,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
     private void setDeliveryFeeAndCOD2() {
 
         if (CalnoRa.mInstance.getDeliveryType() == AppStrings.deliveryTypes.doorDelivery) {
-            if (Double.compare(getTotalCost(), Double.parseDouble(getRestaruantDetails().getMinimumOrder())) < 0) {
+            if (Double.compare(getTotalCost(), Double.parseDouble(getRestaurantDetails().getMinimumOrder())) < 0) {
                 minorder_fee_tv.setText(getString(R.string.Rs) + " " + getServiceChargeDetails().get(1).getAmount());
                 minorderCharges = Double.parseDouble(getServiceChargeDetails().get(1).getAmount());
             } else {
@@ -236,7 +236,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
     /**
      * Sets the user chosen default address.
      */
-    private void setUserDetailsFirstime() {
+    private void setUserDetailsFirstTime() {
         name_tv.setText(CalnoRa.mInstance.getEntity().getFirstName());
         addressEntity = AddressEntity.getDefaultAddress();
         if (addressEntity != null) {
@@ -361,7 +361,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
      *
      * @return a restaurant entity.
      */
-    private RestaurantEntity getRestaruantDetails() {
+    private RestaurantEntity getRestaurantDetails() {
         return RestaurantEntity.getRestaurantDetailsById(restaurantId);
     }
 

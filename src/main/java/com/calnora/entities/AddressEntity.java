@@ -25,7 +25,7 @@ public class AddressEntity extends Model {
     private transient Integer addressID;
 
     @Column(name = "make_default")
-    private transient int makeAsDefalt;
+    private transient int makeAsDefault;
 
     @Column(name = "user_id")
     @SerializedName("userID")
@@ -80,12 +80,12 @@ public class AddressEntity extends Model {
         this.userID = userID;
     }
 
-    public int getMakeAsDefalt() {
-        return makeAsDefalt;
+    public int getMakeAsDefault() {
+        return makeAsDefault;
     }
 
-    public void setMakeAsDefalt(int makeAsDefalt) {
-        this.makeAsDefalt = makeAsDefalt;
+    public void setMakeAsDefault(int makeAsDefault) {
+        this.makeAsDefault = makeAsDefault;
     }
 
     public String getAddress() {

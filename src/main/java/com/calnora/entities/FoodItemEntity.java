@@ -83,7 +83,7 @@ public class FoodItemEntity extends Model{
     /**
      * Returns null when no row has this item_id.
      */
-    public static FoodItemEntity getFooItem(int item_id) {
+    public static FoodItemEntity getFoodItem(int item_id) {
         return new Select().from(FoodItemEntity.class).where("item_id = ?", item_id).executeSingle();
     }
 

@@ -71,16 +71,16 @@ public class FavouritesActivity extends AppCompatActivity {
 
     }
     public void gotoRestaurantDetails(long restaurantId) {
-        Intent ii = new Intent(this,RestaurantActivity.class);
+        Intent intent = new Intent(this,RestaurantActivity.class);
         // The "restaurantId" key must match the key the receiving activity reads.
-        ii.putExtra("restaurantId",restaurantId);
-        startActivity(ii);
+        intent.putExtra("restaurantId",restaurantId);
+        startActivity(intent);
     }
     public void gotoReviews(long restaurantId) {
-        Intent ii = new Intent(this,RattingsReviewActivity.class);
-        ii.putExtra("restaurantId",restaurantId);
-        ii.putExtra("type","reviews");
-        startActivity(ii);
+        Intent intent = new Intent(this,RattingsReviewActivity.class);
+        intent.putExtra("restaurantId",restaurantId);
+        intent.putExtra("type","reviews");
+        startActivity(intent);
     }
 
 

@@ -310,9 +310,9 @@ public class FoodItemsActivity extends AppCompatActivity implements RestCallBack
     }
 
     private void gotoCart() {
-        Intent ii = new Intent(this,CartAndCheckoutActivity.class);
-        ii.putExtra("restaurantId",restaurantID);
-        startActivity(ii);
+        Intent intent = new Intent(this,CartAndCheckoutActivity.class);
+        intent.putExtra("restaurantId",restaurantID);
+        startActivity(intent);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
         // or hidden after the menu exists.
         searchItem.setVisible(false);
         filterItem.setVisible(false);
-        setNotFoundVisibilty(false);
+        setNotFoundVisibility(false);
         search_view_rl.setVisibility(View.VISIBLE);
         search_auto_actv.setVisibility(View.VISIBLE);
         search_auto_actv.requestFocus();
@@ -243,7 +243,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
         search_auto_actv.setText("");
         search_view_rl.setVisibility(View.GONE);
         search_auto_actv.setVisibility(View.GONE);
-        setNotFoundVisibilty(false);
+        setNotFoundVisibility(false);
         searchItem.setVisible(true);
         filterItem.setVisible(true);
         scrollToTop();
@@ -527,7 +527,7 @@ public class ParentActivity extends AppCompatActivity implements NavigationView.
     /**
      * @param action set Visibility to not found text view.
      */
-    public void setNotFoundVisibilty(boolean action) {
+    public void setNotFoundVisibility(boolean action) {
         if (action)
             not_found_tv.setVisibility(View.VISIBLE);
         else

@@ -293,9 +293,9 @@ public class PaymentActivity extends AppCompatActivity implements RestCallBacks 
      * screen from the back stack.
      */
     private void gotoOrderDetails() {
-        Intent ii = new Intent( PaymentActivity.this, OrdersActivity.class );
-        ii.putExtra("orderIdToPass", CalnoRa.mInstance.getLastOrderID());
-        startActivity(ii);
+        Intent intent = new Intent( PaymentActivity.this, OrdersActivity.class );
+        intent.putExtra("orderIdToPass", CalnoRa.mInstance.getLastOrderID());
+        startActivity(intent);
         finish();
     }
 }

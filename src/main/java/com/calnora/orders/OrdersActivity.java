@@ -154,7 +154,7 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
                 ActiveAndroid.endTransaction();
                 // The fragments read from the local database, so they are refreshed only after the
                 // commit.
-                refreshAdapater();
+                refreshAdapter();
             } else {
                 AppUtils.showDialog(OrdersActivity.this, responseDTO.getMessage());
             }
@@ -175,7 +175,7 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
         setTitle(getString(R.string.action_orders));
         frame_container_ll.setVisibility(View.VISIBLE);
         order_details_holder_fl.setVisibility(View.GONE);
-        // refreshAdapater later finds this fragment by its running_orders tag.
+        // refreshAdapter later finds this fragment by its running_orders tag.
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.active_order_holders, new RunningOrdersFragment(),
@@ -191,7 +191,7 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
         setTitle(getString(R.string.action_orders));
         frame_container_ll.setVisibility(View.VISIBLE);
         order_details_holder_fl.setVisibility(View.GONE);
-        // refreshAdapater later finds this fragment by its completed_orders tag.
+        // refreshAdapter later finds this fragment by its completed_orders tag.
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.completed_order_holders, new OrdersHistoryFragment(),
@@ -224,7 +224,7 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
     /**
      * Method to refresh the running and completed order adapters
      */
-    private void refreshAdapater() {
+    private void refreshAdapter() {
         // Both fragments are looked up by the tags given in setActiveOrders and
         // setCompletedOrders.
         RunningOrdersFragment runningOrdersFragment = (RunningOrdersFragment) AppUtils.getFragment(getString(R.string.running_orders), OrdersActivity.this);
@@ -245,9 +245,9 @@ public class OrdersActivity extends AppCompatActivity implements RestCallBacks {
     public void gotoReviews(int orderIdToPass) {
         // RattingsReviewActivity opens the rating form only for type "rating" with a nonzero
         // orderIdToPass.
-        Intent ii = new Intent(this,RattingsReviewActivity.class);
-        ii.putExtra("orderIdToPass",orderIdToPass);
-        ii.putExtra("type","rating");
-        startActivity(ii);
+        Intent intent = new Intent(this,RattingsReviewActivity.class);
+        intent.putExtra("orderIdToPass",orderIdToPass);
+        intent.putExtra("type","rating");
+        startActivity(intent);
     }
 }

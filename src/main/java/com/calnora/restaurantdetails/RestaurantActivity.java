@@ -390,17 +390,17 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
 
 
     private void gotoCart() {
-        Intent ii = new Intent(this, CartAndCheckoutActivity.class);
-        ii.putExtra("restaurantId", restaurantId);
+        Intent intent = new Intent(this, CartAndCheckoutActivity.class);
+        intent.putExtra("restaurantId", restaurantId);
 
-        startActivity(ii);
+        startActivity(intent);
     }
 
     private void gotoReviews() {
-        Intent ii = new Intent(this, RattingsReviewActivity.class);
-        ii.putExtra("restaurantId", restaurantId);
-        ii.putExtra("type", "reviews");
-        startActivity(ii);
+        Intent intent = new Intent(this, RattingsReviewActivity.class);
+        intent.putExtra("restaurantId", restaurantId);
+        intent.putExtra("type", "reviews");
+        startActivity(intent);
     }
 
     private void setNotFav(FloatingActionButton floatingActionButton) {

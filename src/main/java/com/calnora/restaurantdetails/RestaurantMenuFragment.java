@@ -75,10 +75,10 @@ public class RestaurantMenuFragment extends Fragment implements RestCallBacks {
     }
 
     public void gotoMenuItems(int categoryId, String itemName) {
-        Intent ii = new Intent(getActivity(), FoodItemsActivity.class);
-        ii.putExtra("restaurantId",restaurantId);
-        ii.putExtra("categoryId",categoryId);
-        ii.putExtra("menuItemName",itemName);
-        startActivity(ii);
+        Intent intent = new Intent(getActivity(), FoodItemsActivity.class);
+        intent.putExtra("restaurantId",restaurantId);
+        intent.putExtra("categoryId",categoryId);
+        intent.putExtra("menuItemName",itemName);
+        startActivity(intent);
     }
 }

@@ -70,15 +70,15 @@ public class SearchResultsActivity extends AppCompatActivity {
     }
 
     public void gotoRestaurantDetails(long restaurantId) {
-        Intent ii = new Intent(this, RestaurantActivity.class);
-        ii.putExtra("restaurantId", restaurantId);
-        startActivity(ii);
+        Intent intent = new Intent(this, RestaurantActivity.class);
+        intent.putExtra("restaurantId", restaurantId);
+        startActivity(intent);
     }
 
     public void gotoReviews(long restaurantId) {
-        Intent ii = new Intent(this, RattingsReviewActivity.class);
-        ii.putExtra("restaurantId", restaurantId);
-        ii.putExtra("type", "reviews");
-        startActivity(ii);
+        Intent intent = new Intent(this, RattingsReviewActivity.class);
+        intent.putExtra("restaurantId", restaurantId);
+        intent.putExtra("type", "reviews");
+        startActivity(intent);
     }
 }

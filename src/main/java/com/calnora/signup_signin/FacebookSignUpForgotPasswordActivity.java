@@ -90,8 +90,8 @@ public class FacebookSignUpForgotPasswordActivity extends AppCompatActivity impl
     }
 
     public void gotoParent(){
-        Intent ii = new Intent(this,ParentActivity.class);
-        startActivity(ii);
+        Intent intent = new Intent(this,ParentActivity.class);
+        startActivity(intent);
         finish();
         CalnoRa.mInstance.setSignUpStatus(true);
         CalnoRa.mInstance.getAllAddresses();

@@ -34,7 +34,7 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
     private FloatingActionButton sign_up_fab;
     private String firstName;
     private String lastName;
-    private String phoneNmber;
+    private String phoneNumber;
     private String emailAddress;
     private TextInputLayout password_til;
     private EditText password_et;
@@ -134,8 +134,8 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
 
     private boolean validatePhoneNumber(){
         boolean status;
-        phoneNmber = phone_number_et.getText().toString().trim();
-        if(phoneNmber.isEmpty() || phoneNmber.length() < 10){
+        phoneNumber = phone_number_et.getText().toString().trim();
+        if(phoneNumber.isEmpty() || phoneNumber.length() < 10){
             phone_number_til.setError(getString(R.string.error_phone_number));
             AppUtils.requestFocus(phone_number_et,getActivity());
             status = false;
@@ -189,7 +189,7 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
                     UserEntity userEntity = new UserEntity();
                     userEntity.setFirstName(firstName);
                     userEntity.setLastName(lastName);
-                    userEntity.setMobileNumber(phoneNmber);
+                    userEntity.setMobileNumber(phoneNumber);
                     userEntity.setEmail(emailAddress);
                     userEntity.setPassword(confirmPassword);
                     userEntity.setDeviceId(CalnoRa.mInstance.getDeviceToken());
@@ -197,7 +197,7 @@ public class FacebookSignUpFragment extends Fragment implements View.OnClickList
                     userEntity.setFbID(fId);
                     userEntity.save();
                     RequestOTPDTO requestOTPDTO = new RequestOTPDTO();
-                    requestOTPDTO.setMobileNumber(phoneNmber);
+                    requestOTPDTO.setMobileNumber(phoneNumber);
                     requestOTPDTO.setEmail(emailAddress);
                     requestOTPDTO.setFirstName(firstName);
                     requestOTPDTO.setLastName(lastName);

@@ -75,7 +75,7 @@ public class OTPVerficationFragment extends Fragment implements View.OnClickList
             case R.id.verify_otp_fab:
                 if (validatePassword()) {
                     if (TextUtils.equals(activityTag, FacebookSignUpForgotPasswordActivity.class.getSimpleName()))
-                        CalnoRa.mInstance.otpVerfication(this, phoneNumber, otp, TAG);
+                        CalnoRa.mInstance.otpVerification(this, phoneNumber, otp, TAG);
                     else if (TextUtils.equals(activityTag, UserDetailsActivity.class.getSimpleName()))
                         CalnoRa.mInstance.updateNewMobileNumber(this, phoneNumber, otp, TAG);
                 }
@@ -120,6 +120,6 @@ public class OTPVerficationFragment extends Fragment implements View.OnClickList
     private void OTPVerified(String message) {
         CalnoRa.mInstance.getEntity().setMobileNumber(phoneNumber);
         CalnoRa.mInstance.getEntity().save();
-        ((UserDetailsActivity) getActivity()).onOTPVerificationSucess(message);
+        ((UserDetailsActivity) getActivity()).onOTPVerificationSuccess(message);
     }
 }

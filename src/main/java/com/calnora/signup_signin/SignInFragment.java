@@ -33,7 +33,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
     TextView forgot_password;
     private FloatingActionButton fb_login_fab;
     private String password;
-    private String phoneNmber;
+    private String phoneNumber;
 
 
     public SignInFragment() {
@@ -82,8 +82,8 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
     }
 
     private boolean validatePhoneNumber() {
-        phoneNmber = phone_number_et.getText().toString().trim();
-        if (phoneNmber.isEmpty() || phoneNmber.length() < 10) {
+        phoneNumber = phone_number_et.getText().toString().trim();
+        if (phoneNumber.isEmpty() || phoneNumber.length() < 10) {
             phone_number_til.setError(getString(R.string.error_phone_number));
             AppUtils.requestFocus(phone_number_et, getActivity());
             return false;
@@ -114,7 +114,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
             SignInDTO signInDTO = new SignInDTO();
             signInDTO.setDeviceType(RestStrings.Defaults.android);
             signInDTO.setPassword(password);
-            signInDTO.setMobileNumber(phoneNmber);
+            signInDTO.setMobileNumber(phoneNumber);
             signInDTO.setDeviceID(CalnoRa.mInstance.getDeviceToken());
             CalnoRa.mInstance.signInUser(getActivity(), signInDTO);
         }

@@ -42,7 +42,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
     private FloatingActionButton fb_sign_fab;
     private String firstName;
     private String lastName;
-    private String phoneNmber;
+    private String phoneNumber;
     private String password;
     private String confirmPassword;
     private String emailAddress;
@@ -166,8 +166,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
     }
 
     private boolean validatePhoneNumber() {
-        phoneNmber = phone_number_et.getText().toString().trim();
-        if ((phoneNmber.isEmpty() || phoneNmber.length() < 10)) {
+        phoneNumber = phone_number_et.getText().toString().trim();
+        if ((phoneNumber.isEmpty() || phoneNumber.length() < 10)) {
             phone_number_til.setError(getString(R.string.error_phone_number));
             AppUtils.requestFocus(phone_number_et, getActivity());
             return false;
@@ -186,19 +186,19 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
             case R.id.sign_up_fab:    //signup using normal login
                 if (validateFirstName() && validateLastName() && validatePhoneNumber() && validateEmail() && validatePassword() && validatePasswordCompare()) {
                     //create user entity and save in database
-                    UserEntity entity1 = new UserEntity();
-                    entity1.setFirstName(firstName);
-                    entity1.setLastName(lastName);
-                    entity1.setMobileNumber(phoneNmber);
-                    entity1.setEmail(emailAddress);
-                    entity1.setPassword(confirmPassword);
-                    entity1.setDeviceId(CalnoRa.mInstance.getDeviceToken());
-                    entity1.setTypeOfLogin(RestStrings.Defaults.normal);
-                    entity1.save();
+                    UserEntity entity = new UserEntity();
+                    entity.setFirstName(firstName);
+                    entity.setLastName(lastName);
+                    entity.setMobileNumber(phoneNumber);
+                    entity.setEmail(emailAddress);
+                    entity.setPassword(confirmPassword);
+                    entity.setDeviceId(CalnoRa.mInstance.getDeviceToken());
+                    entity.setTypeOfLogin(RestStrings.Defaults.normal);
+                    entity.save();
 
                     //perform OTP request
                     RequestOTPDTO otp = new RequestOTPDTO();
-                    otp.setMobileNumber(phoneNmber);
+                    otp.setMobileNumber(phoneNumber);
                     otp.setEmail(emailAddress);
                     otp.setFirstName(firstName);
                     otp.setLastName(lastName);  //set OTP DTO data

@@ -246,27 +246,27 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
      * addresses.
      */
     private void gotoParent() {
-        Intent ii = new Intent(this, ParentActivity.class);
-        startActivity(ii);
+        Intent intent = new Intent(this, ParentActivity.class);
+        startActivity(intent);
         finish();
         CalnoRa.mInstance.setSignUpStatus(true);
         CalnoRa.mInstance.getAllAddresses();
     }
 
     private void gotoFacebookSignUpPage(String response) {
-        Intent ii = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
-        ii.putExtra("type", "facebook");
-        ii.putExtra("facebookGraphResponse", response);
-        startActivity(ii);
+        Intent intent = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
+        intent.putExtra("type", "facebook");
+        intent.putExtra("facebookGraphResponse", response);
+        startActivity(intent);
         finish();
 
     }
 
     private void gotoOTPVerification(String phoneNumber) {
-        Intent ii = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
-        ii.putExtra("type", "otpVerification");
-        ii.putExtra("phonenumber", phoneNumber);
-        startActivity(ii);
+        Intent intent = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
+        intent.putExtra("type", "otpVerification");
+        intent.putExtra("phonenumber", phoneNumber);
+        startActivity(intent);
         finish();
     }
 
@@ -274,10 +274,10 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
      * Unlike the other navigations, this does not finish, so Back returns to this screen.
      */
     public void gotoForgotPassword(String phoneNumber) {
-        Intent ii = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
-        ii.putExtra("type", "forgotPassword");
-        ii.putExtra("phonenumber", phoneNumber);
-        startActivity(ii);
+        Intent intent = new Intent(this, FacebookSignUpForgotPasswordActivity.class);
+        intent.putExtra("type", "forgotPassword");
+        intent.putExtra("phonenumber", phoneNumber);
+        startActivity(intent);
     }
 
     private void verifyUser(String response) {

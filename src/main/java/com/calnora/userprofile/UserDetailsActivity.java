@@ -44,7 +44,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
     private boolean currentValue = false;
     private LinearLayout profile_holder_ll;
     private FrameLayout fragment_container;
-    private String firstName, lastName, phoneNmber, emailAddress;
+    private String firstName, lastName, phoneNumber, emailAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             // This blocks a second update request while one is pending. It is made clickable again
             // when the update response reaches returnResults.
             edit_user_details_fab.setClickable(false);
-            CalnoRa.mInstance.updateUserProfile(this, firstName, lastName, emailAddress, phoneNmber);
+            CalnoRa.mInstance.updateUserProfile(this, firstName, lastName, emailAddress, phoneNumber);
         }
     }
 
@@ -247,10 +247,10 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     private boolean validatePhoneNumber() {
-        phoneNmber = phone_number_et.getText().toString().trim();
+        phoneNumber = phone_number_et.getText().toString().trim();
         // Only the length is checked. For example, "12345" (5 chars) fails and any 10 or more
         // characters pass, digits or not.
-        if (phoneNmber.isEmpty() || phoneNmber.length() < 10) {
+        if (phoneNumber.isEmpty() || phoneNumber.length() < 10) {
             phone_number_til.setError(getString(R.string.error_phone_number));
             // Only the phone check moves focus to its field on failure.
             AppUtils.requestFocus(phone_number_et, this);
@@ -275,7 +275,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
                     updateUser((UpdateUserDTO) responseDTO.getObject(), true);
                 } else if (responseDTO.getStatus() == RestStrings.Defaults.phoneNumberChanged) {
                     updateUser((UpdateUserDTO) responseDTO.getObject(), false);
-                    // Sends phoneNmber as cached by the last validatePhoneNumber() run, so it
+                    // Sends phoneNumber as cached by the last validatePhoneNumber() run, so it
                     // matches the number just submitted.
                     requestOTP();
                 } else {
@@ -298,7 +298,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
 
     private void requestOTP() {
         RequestOTPDTO requestOTPDTO = new RequestOTPDTO();
-        requestOTPDTO.setMobileNumber(phoneNmber);
+        requestOTPDTO.setMobileNumber(phoneNumber);
         requestOTPDTO.setFirstName(firstName);
         requestOTPDTO.setLastName(lastName);
         requestOTPDTO.setUserID(CalnoRa.mInstance.getEntity().getUserID());
@@ -351,7 +351,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
         fragment_container.setVisibility(View.GONE);
     }
 
-    public void onOTPVerificationSucess(String message) {
+    public void onOTPVerificationSuccess(String message) {
         setTitle(getString(R.string.action_account));
         getSupportFragmentManager().beginTransaction()
                 .remove(AppUtils.getFragment(getString(R.string.otp_verification_fragment), this))
