@@ -160,7 +160,7 @@ public class CheckOutFragment extends Fragment implements View.OnClickListener, 
     /**
      * Displays the minimum order fee for delivery orders according to the restaurant's min order.
      */
-    private void setDeliveryFeeAndCOD2() {
+    private void setMinOrderFeeAndCOD() {
 
         if (CalnoRa.mInstance.getDeliveryType() == AppStrings.deliveryTypes.doorDelivery) {
             if (Double.compare(getTotalCost(), Double.parseDouble(getRestaurantDetails().getMinimumOrder())) < 0) {

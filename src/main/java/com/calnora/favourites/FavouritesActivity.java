@@ -37,7 +37,7 @@ public class FavouritesActivity extends AppCompatActivity {
 
         setSupportActionBar(cart_tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setFavRestaurantFav();
+        setFavRestaurantFragment();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -50,7 +50,7 @@ public class FavouritesActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void setFavRestaurantFav() {
+    private void setFavRestaurantFragment() {
         setTitle(getString(R.string.action_fav));
         // replace rather than add keeps only one copy of the fragment in the container. The
         // action_fav string doubles as its tag.

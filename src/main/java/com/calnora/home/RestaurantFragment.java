@@ -75,8 +75,8 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                String jsonObject = intent.getStringExtra("PushMessage");
-                parseData(jsonObject);
+                String pushMessage = intent.getStringExtra("PushMessage");
+                parseData(pushMessage);
             }
         };
 
@@ -85,12 +85,12 @@ public class RestaurantFragment extends Fragment implements RestCallBacks {
     /**
      * To parse pushMsg data
      *
-     * @param jsonObject push message as JSON text
+     * @param pushMessage push message as JSON text
      */
-    private void parseData(String jsonObject) {
-        Log.e(TAG, "parseData: " + jsonObject);
+    private void parseData(String pushMessage) {
+        Log.e(TAG, "parseData: " + pushMessage);
         try {
-            JSONObject json = new JSONObject(jsonObject);
+            JSONObject json = new JSONObject(pushMessage);
             // Type "5" only re-reads the local database, and type "1" fetches restaurants from the
             // server again. Other types and malformed JSON are ignored. optString gives "" for a
             // missing type.

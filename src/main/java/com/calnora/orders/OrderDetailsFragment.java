@@ -114,19 +114,19 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
      * The push payload is a JSON string in the "PushMessage" extra. Only type "2" triggers a
      * reload, and other types are ignored. Parse failures are caught and only printed.
      */
-    private void parseData(String jsonObject) {
-        Log.e(TAG, "parseData: " + jsonObject);
+    private void parseData(String pushMessage) {
+        Log.e(TAG, "parseData: " + pushMessage);
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonObject);
-            String type = jsonObject1.optString("type");
+            JSONObject jsonObject = new JSONObject(pushMessage);
+            String type = jsonObject.optString("type");
 
             // optString turns a numeric 2 into "2", so the payload may carry the type as either a
             // number or a string.
             if (TextUtils.equals(type, AppStrings.localBoardCast.orderStatusUpdate)) {
                 ((OrdersActivity) getActivity()).callOrdersDetailsApi(orderId);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -179,8 +179,8 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
         message = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String jsonObject = intent.getStringExtra("PushMessage");
-                parseData(jsonObject);
+                String pushMessage = intent.getStringExtra("PushMessage");
+                parseData(pushMessage);
             }
         };
     }

@@ -654,11 +654,11 @@ public class RestCalls {
      * that case the fragment must be an OTPVerficationFragment. Any other tag only hides progress.
      */
     public void verifyOTP(final Fragment fragment, OtpVerificationDTO verificationDTO, final String fragmentTag) {
-        Log.e(TAG, "updateAddress: " + new Gson().toJson(verificationDTO));
+        Log.e(TAG, "verifyOTP: " + new Gson().toJson(verificationDTO));
         AppUtils.showProgress(fragment.getActivity());
         IRestApis restApis = RetroClient.getClient().create(IRestApis.class);
-        final Call<GeneralResponseDTO> updateAddressResponseDTOCall = restApis.verifyOTP(verificationDTO);
-        updateAddressResponseDTOCall.enqueue(new Callback<GeneralResponseDTO>() {
+        final Call<GeneralResponseDTO> responseDTOCall = restApis.verifyOTP(verificationDTO);
+        responseDTOCall.enqueue(new Callback<GeneralResponseDTO>() {
             @Override
             public void onResponse(Call<GeneralResponseDTO> call, Response<GeneralResponseDTO> response) {
                 AppUtils.hideProgress();
@@ -680,8 +680,8 @@ public class RestCalls {
         Log.e(TAG, "updateNewMobileNumber: " + new Gson().toJson(verificationDTO));
         AppUtils.showProgress(fragment.getActivity());
         IRestApis restApis = RetroClient.getClient().create(IRestApis.class);
-        final Call<GeneralResponseDTO> updateAddressResponseDTOCall = restApis.updateNewMobileNumber(verificationDTO);
-        updateAddressResponseDTOCall.enqueue(new Callback<GeneralResponseDTO>() {
+        final Call<GeneralResponseDTO> responseDTOCall = restApis.updateNewMobileNumber(verificationDTO);
+        responseDTOCall.enqueue(new Callback<GeneralResponseDTO>() {
             @Override
             public void onResponse(Call<GeneralResponseDTO> call, Response<GeneralResponseDTO> response) {
                 AppUtils.hideProgress();
@@ -699,11 +699,11 @@ public class RestCalls {
     /**
      * The fragment must be a RatingsFragment. Failure only hides progress.
      */
-    public void addReview(final Fragment fragment, RatingDTO reviewDTO) {
-        Log.e(TAG, "updateNewMobileNumber: " + new Gson().toJson(reviewDTO));
+    public void addReview(final Fragment fragment, RatingDTO ratingDTO) {
+        Log.e(TAG, "addReview: " + new Gson().toJson(ratingDTO));
         AppUtils.showProgress(fragment.getActivity());
         IRestApis restApis = RetroClient.getClient().create(IRestApis.class);
-        final Call<GeneralResponseDTO> responseDTOCall = restApis.addReview(reviewDTO);
+        final Call<GeneralResponseDTO> responseDTOCall = restApis.addReview(ratingDTO);
         responseDTOCall.enqueue(new Callback<GeneralResponseDTO>() {
             @Override
             public void onResponse(Call<GeneralResponseDTO> call, Response<GeneralResponseDTO> response) {
@@ -827,10 +827,10 @@ public class RestCalls {
     /**
      * The activity must be a PaymentActivity. Failures are only logged.
      */
-    public void checkoutStatus(final Activity activity, CheckOutStatusRequestDTO reviewDTO) {
+    public void checkoutStatus(final Activity activity, CheckOutStatusRequestDTO checkOutStatusRequestDTO) {
         AppUtils.showProgress(activity);
         IRestApis restApis = RetroClient.getClient().create(IRestApis.class);
-        final Call<CheckOutStatusResponseDTO> responseDTOCall = restApis.checkoutStatus(reviewDTO);
+        final Call<CheckOutStatusResponseDTO> responseDTOCall = restApis.checkoutStatus(checkOutStatusRequestDTO);
         responseDTOCall.enqueue(new Callback<CheckOutStatusResponseDTO>() {
             @Override
             public void onResponse(Call<CheckOutStatusResponseDTO> call, Response<CheckOutStatusResponseDTO> response) {

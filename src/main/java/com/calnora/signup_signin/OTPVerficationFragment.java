@@ -73,7 +73,7 @@ public class OTPVerficationFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.verify_otp_fab:
-                if (validatePassword()) {
+                if (validateOtp()) {
                     if (TextUtils.equals(activityTag, FacebookSignUpForgotPasswordActivity.class.getSimpleName()))
                         CalnoRa.mInstance.otpVerification(this, phoneNumber, otp, TAG);
                     else if (TextUtils.equals(activityTag, UserDetailsActivity.class.getSimpleName()))
@@ -87,7 +87,7 @@ public class OTPVerficationFragment extends Fragment implements View.OnClickList
 
     }
 
-    private boolean validatePassword() {
+    private boolean validateOtp() {
         otp = otp_et.getText().toString().trim();
         if (otp_et.getText().toString().trim().isEmpty()) {
             otp_til.setError(getString(R.string.error_otp));

@@ -280,8 +280,8 @@ public class SignUpSignInActivity extends AppCompatActivity implements RestCallB
         startActivity(intent);
     }
 
-    private void verifyUser(String response) {
-        CalnoRa.mInstance.facebookVerification(this, response);
+    private void verifyUser(String facebookUserID) {
+        CalnoRa.mInstance.facebookVerification(this, facebookUserID);
     }
 
     @Override

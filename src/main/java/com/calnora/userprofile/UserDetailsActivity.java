@@ -41,7 +41,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
     TextInputLayout email_til, phone_number_til, first_name_til, last_name_til;
     private CardView forgot_password_cv;
     private FloatingActionButton edit_user_details_fab;
-    private boolean currentValue = false;
+    private boolean editMode = false;
     private LinearLayout profile_holder_ll;
     private FrameLayout fragment_container;
     private String firstName, lastName, phoneNumber, emailAddress;
@@ -85,16 +85,16 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * currentValue tracks edit mode for onClick. The FAB shows a "done" icon while editing and a
+     * editMode is what onClick reads. The FAB shows a "done" icon while editing and a
      * "create" icon otherwise.
      */
     private void toggleEditable(Boolean value) {
-        currentValue = value;
+        editMode = value;
         email_et.setEnabled(value);
         phone_number_et.setEnabled(value);
         first_name_et.setEnabled(value);
         last_name_et.setEnabled(value);
-        if (currentValue) {
+        if (editMode) {
             AppUtils.moveCursorTOlast(first_name_et);
             setDrawableToFab(getResources().getDrawable(R.drawable.ic_done_24dp));
         } else {
@@ -134,7 +134,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             case R.id.edit_user_details_fab:
                 // The FAB has two roles. In read-only mode it unlocks the fields; in edit mode it
                 // submits them.
-                if (currentValue) {
+                if (editMode) {
                     updateProfile();
                 } else {
                     toggleEditable(true);

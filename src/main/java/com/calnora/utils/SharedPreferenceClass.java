@@ -42,14 +42,14 @@ public class SharedPreferenceClass {
         // Reads true when never set, including after clearSession or ClearData wipes every key.
         return pref.getBoolean(LOGOUT, true);
     }
-    public void setLogout(boolean result) {
-        editor.putBoolean(LOGOUT, result);
+    public void setLogout(boolean value) {
+        editor.putBoolean(LOGOUT, value);
         editor.commit();
     }
 
     //SET DATA
-    public void setStoreData(String username, String result) {
-        editor.putString(username, result);
+    public void setStoreData(String key, String value) {
+        editor.putString(key, value);
         editor.commit();
     }
 
@@ -59,39 +59,39 @@ public class SharedPreferenceClass {
         editor.commit();
     }
 
-    public void setStoreIntegerData(String username, int result) {
-        editor.putInt(username, result);
+    public void setStoreIntegerData(String key, int value) {
+        editor.putInt(key, value);
         editor.commit();
     }
 
     //GET DATA
-    public int getStoreIntegerData(String result) {
+    public int getStoreIntegerData(String key) {
         // A missing key yields 1, not 0.
-        return pref.getInt(result, 1);
+        return pref.getInt(key, 1);
     }
 
 
     //GET DATA
-    public String getStoreData(String result) {
-        return pref.getString(result, "");
+    public String getStoreData(String key) {
+        return pref.getString(key, "");
     }
     //GET DATA
-    public String getStoreData1(String result) {
+    public String getStoreDataDefaultZero(String key) {
         // Unlike getStoreData, a missing key yields "0" rather than an empty string.
-        return pref.getString(result, "0");
+        return pref.getString(key, "0");
     }
 
-    public void setDataOption(String result, boolean value) {
-        editor.putBoolean(result, value);
+    public void setDataOption(String key, boolean value) {
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public boolean getDataOption(String value) {
-        return pref.getBoolean(value, false);
+    public boolean getDataOption(String key) {
+        return pref.getBoolean(key, false);
     }
 
-    public boolean getDataOptionDefaultTrue(String value) {
-        return pref.getBoolean(value, true);
+    public boolean getDataOptionDefaultTrue(String key) {
+        return pref.getBoolean(key, true);
     }
 
     public boolean getRememberMe(String username) {
