@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J18: address book list, add, edit, delete, and the picked default that checkout uses. */
+/** Address book list, add, edit, delete, and the picked default that checkout uses. */
 public class AddressBookTest extends ShopBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.calnora.fooditems.FoodItemsActivity;
 
 import org.junit.Test;
 
-/** J12: the cart after serviceCharge.php: rows, quantities, + / -, delivery type and comments. */
+/** The cart after serviceCharge.php: rows, quantities, + / -, delivery type and comments. */
 public class CartTest extends ShopBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.calnora.userprofile.UserDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: the profile's change-password card changes the password on the server. */
+/** The profile's change-password card changes the password on the server. */
 public class ChangePasswordTest extends AppTest {
 
     /** Opens the card from the profile, fills it and taps submit. */

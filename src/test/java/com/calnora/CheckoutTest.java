@@ -15,7 +15,7 @@ import com.calnora.orders.OrdersActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: checkout charges, the default address, a cash order placed on the server, then the orders screen. */
+/** Checkout charges, the default address, a cash order placed on the server, then the orders screen. */
 public class CheckoutTest extends ShopBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J5: Facebook's own login cannot run here, so the tests start where the app takes over: the
+ * Facebook's own login cannot run here, so the tests start where the app takes over: the
  * Facebook sign-up screen fed with a Graph profile, and the verification the Graph callback asks for.
  */
 public class FacebookTest extends AppTest {

@@ -22,7 +22,7 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-/** J9: the heart toggles a favourite on the server and locally; the favourites screen lists them. */
+/** The heart toggles a favourite on the server and locally; the favourites screen lists them. */
 public class FavouritesTest extends Browsing {
 
     private static int status(long restaurantId) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the filter dialog changes the home list; the filters' rules on the local restaurant table. */
+/** The filter dialog changes the home list; the filters' rules on the local restaurant table. */
 public class FilterTest extends Browsing {
 
     private static List<String> names(RecyclerView rv) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-/** J11: a restaurant's category opens its items (veg / non-veg tabs or one list); + and - change the cart. */
+/** A restaurant's category opens its items (veg / non-veg tabs or one list); + and - change the cart. */
 public class FoodItemsTest extends ShopBase {
 
     @Test

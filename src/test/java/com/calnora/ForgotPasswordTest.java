@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: "forgot" on sign-in opens the forgot-password screen; the e-mail gets a new password. */
+/** "forgot" on sign-in opens the forgot-password screen; the e-mail gets a new password. */
 public class ForgotPasswordTest extends AppTest {
     @Test
     public void forgotPasswordMailsAndCloses() {

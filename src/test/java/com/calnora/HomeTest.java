@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J6: the home screen's restaurant list, featured pager and drawer. */
+/** The home screen's restaurant list, featured pager and drawer. */
 public class HomeTest extends Browsing {
 
     @Test

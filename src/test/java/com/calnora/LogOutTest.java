@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J21: the drawer's log out, once confirmed, tells the server, clears local data and restarts. */
+/** The drawer's log out, once confirmed, tells the server, clears local data and restarts. */
 public class LogOutTest extends AppTest {
     @Test
     public void logOutClearsDataAndOpensSplash() {

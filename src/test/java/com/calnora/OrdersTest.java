@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Response;
 
-/** J15: running and completed orders (getOrders), one order's details (getOrderDetails). */
+/** Running and completed orders (getOrders), one order's details (getOrderDetails). */
 public class OrdersTest extends ShopBase {
 
     @Test

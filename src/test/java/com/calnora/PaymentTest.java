@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: online checkout -> PaymentActivity -> token -> order checks -> payment screen -> checkoutStatus. */
+/** Online checkout -> PaymentActivity -> token -> order checks -> payment screen -> checkoutStatus. */
 public class PaymentTest extends ShopBase {
     private int orderId;
     private PaymentActivity payment;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** J19: the profile shows the user; edits go to the server; a new number is confirmed by OTP. */
+/** The profile shows the user; edits go to the server; a new number is confirmed by OTP. */
 public class ProfileTest extends AppTest {
     private static final String NEW_PHONE = "9555512345";
 

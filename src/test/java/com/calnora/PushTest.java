@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J22: push messages handed to MyFirebaseMessagingService. */
+/** Push messages handed to MyFirebaseMessagingService. */
 public class PushTest extends Browsing {
 
     private final List<Intent> broadcasts = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: RatingsFragment (RattingsReviewActivity type "rating", as the order's review card opens it) -> addReview.php. */
+/** RatingsFragment (RattingsReviewActivity type "rating", as the order's review card opens it) -> addReview.php. */
 public class RatingTest extends ShopBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J10: a restaurant's details screen the reviews link; its heart, menu and cart bar. */
+/** A restaurant's details screen the reviews link; its heart, menu and cart bar. */
 public class RestaurantDetailsTest extends Browsing {
 
     /** The details screen of a locally stored restaurant, once its menu has arrived. */

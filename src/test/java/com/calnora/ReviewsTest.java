@@ -12,7 +12,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: a restaurant's reviews (RattingsReviewActivity type "reviews" -> ReviewFragment -> getReviews.php). */
+/** A restaurant's reviews (RattingsReviewActivity type "reviews" -> ReviewFragment -> getReviews.php). */
 public class ReviewsTest extends Browsing {
 
     @Test

@@ -17,7 +17,7 @@ import com.calnora.searchresults.SearchResultsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7: search suggestions from the local items and restaurants, and the search results screen. */
+/** Search suggestions from the local items and restaurants, and the search results screen. */
 public class SearchTest extends Browsing {
 
     /** Home with the search field open, once the item list (getItems.php, fetched on sign-in) is stored. */

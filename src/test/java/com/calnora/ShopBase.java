@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Helpers of the ordering tests (J11-J18): a signed-in user with restaurants and addresses, carts, rows. */
+/** Helpers of the ordering tests: a signed-in user with restaurants and addresses, carts, rows. */
 abstract class ShopBase extends AppTest {
 
     /** Signed in, with the restaurants and addresses fetched and stored as the app does after sign-in. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: sign in with the mobile number and password; the form's rules and the server's refusal. */
+/** Sign in with the mobile number and password; the form's rules and the server's refusal. */
 public class SignInTest extends AppTest {
 
     /** Opens sign-in, types the number and password and taps the login button. */

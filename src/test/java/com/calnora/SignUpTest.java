@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** J2: sign up with the form, confirm the number by OTP, land home; the form's rules and refusals. */
+/** Sign up with the form, confirm the number by OTP, land home; the form's rules and refusals. */
 public class SignUpTest extends AppTest {
     private static final String NEW_PHONE = "9123456780";
 

@@ -12,7 +12,7 @@ import com.calnora.signup_signin.SplashScreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher opens sign-in for a new install and home for a signed-up user. */
+/** The launcher opens sign-in for a new install and home for a signed-up user. */
 public class StartTest extends AppTest {
     @Test
     public void newInstallOpensSignIn() {
