@@ -171,7 +171,7 @@ public class OrderDetailsFragment extends Fragment implements RestCallBacks, Vie
         items_rl.setLayoutManager(AppUtils.getLinearLayoutWithOutScroll(getActivity()));
 
         // The arguments must contain "orderIdToPass". A missing key gives 0.
-        orderId = (getArguments().getInt("orderIdToPass"));
+        orderId = getArguments().getInt("orderIdToPass");
         review_cv.setOnClickListener(this);
 
         // The receiver is only created here. Registration and unregistration happen in onResume

@@ -293,8 +293,7 @@ public class RestCalls {
                 }
             }
 
-            // Empty on purpose or not, a failed toggle is neither logged nor reported, so the
-            // screen is never told.
+            // A failed toggle is neither logged nor reported, so the screen is never told.
             @Override
             public void onFailure(Call<FavResponseDTO> call, Throwable t) {
 
